@@ -1,0 +1,18 @@
+package com.bravivik.app.data.repository
+
+import com.bravivik.app.data.local.database.entity.RecipeEntity
+import com.bravivik.app.data.network.model.Recipe
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect call subscribes to the wrapped flow again; no result is shared between collectors.
+ */
+class AllRecipesFlow(
+    private val flow: Flow<List<RecipeEntity>>,
+    private val repository: OfflineRecipeRepository
+) : Flow<List<Recipe>> {
+    override suspend fun collect(collector: FlowCollector<List<Recipe>>) {
+        flow.collect(AllRecipesCollector(collector, repository))
+    }
+}

@@ -1,0 +1,17 @@
+package com.bravivik.app.presentation.screen.auth
+
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.bravivik.app.presentation.theme.errorRed
+
+// Snackbar shown on an error-red container with white text and action.
+val lambda3: @Composable (SnackbarData) -> Unit = { snackbarData ->
+    Snackbar(
+        snackbarData = snackbarData,
+        containerColor = errorRed,
+        contentColor = Color.White,
+        actionColor = Color.White,
+    )
+}

@@ -1,0 +1,13 @@
+package com.bravivik.app.presentation.screen.auth
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Editing the password clears its error at once, before any new validation runs.
+ */
+private class PasswordChangedAction(private val password: MutableState<String>, private val passwordError: MutableState<String?>) : (String) -> Unit {
+    override fun invoke(it: String) {
+        password.value = it
+        passwordError.value = null
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravivik.app.presentation.screen.mealplan
+
+internal class SelectDayAction(
+    private val viewModel: MealPlanViewModel
+) : (String) -> Unit {
+    /**
+     * Passes the tapped day unchanged to the view model.
+     */
+    override operator fun invoke(day: String) = viewModel.selectDay(day)
+}

@@ -1,0 +1,35 @@
+package com.bravivik.app.presentation.screen.mealplan
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import com.bravivik.app.data.network.model.Recipe
+
+/**
+ * Builds day cards for the meal plan [LazyColumn].
+ */
+internal class WeeklyMealCalendarLazyContent(
+    private val daysOfWeek: List<String>,
+    private val mealPlan: Map<String, Map<String, List<Recipe>>>,
+    private val mealTypes: List<String>,
+    private val onDayClick: (String) -> Unit,
+    private val onAddMeal: (day: String, mealType: String) -> Unit,
+    private val onRemoveMeal: (day: String, mealType: String, index: Int) -> Unit
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyColumn: LazyListScope) {
+        // One card per entry of daysOfWeek, in that order; days present in mealPlan but not listed
+        // here are never shown.
+        lazyColumn.items(daysOfWeek) { day ->
+            val dayMeals = mealPlan[day] ?: emptyMap()
+            // Each callback closes over day, so DayMealCard reports only the meal type and index
+            // and the caller always receives the full key.
+            DayMealCard(
+                day = day,
+                meals = dayMeals,
+                mealTypes = mealTypes,
+                onDayClick = { onDayClick(day) },
+                onAddMeal = { mealType -> onAddMeal(day, mealType) },
+                onRemoveMeal = { mealType, index -> onRemoveMeal(day, mealType, index) }
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.bravivik.app.presentation.screen.recipe
+
+private object NullItemKey : (Any?) -> Nothing? {
+    /**
+     * Maps every item, null included, to null; the argument is never read.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

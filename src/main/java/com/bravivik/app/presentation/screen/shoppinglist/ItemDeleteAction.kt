@@ -1,0 +1,15 @@
+package com.bravivik.app.presentation.screen.shoppinglist
+
+import com.bravivik.app.data.repository.OfflineRecipeRepository.ShoppingListItem
+
+/**
+ * Binds one item so the delete button's handler takes no arguments.
+ */
+private class ItemDeleteAction(
+    private val onItemDelete: (ShoppingListItem) -> Unit,
+    private val item: ShoppingListItem
+) : () -> Unit {
+    override fun invoke() {
+        onItemDelete(item)
+    }
+}

@@ -1,0 +1,15 @@
+package com.bravivik.app.presentation.screen.shoppinglist
+
+import com.bravivik.app.data.repository.OfflineRecipeRepository.ShoppingListItem
+
+/**
+ * Binds one item so the row's click handler takes no arguments.
+ */
+private class ItemToggleAction(
+    private val onItemToggle: (ShoppingListItem) -> Unit,
+    private val item: ShoppingListItem
+) : () -> Unit {
+    override fun invoke() {
+        onItemToggle(item)
+    }
+}

@@ -1,0 +1,12 @@
+package com.bravivik.app.presentation.screen.shoppinglist
+
+/**
+ * Zero-argument handler that also regenerates the list from the current meal plan.
+ */
+private class ShoppingListGenerateFromPlanAction(
+    private val viewModel: ShoppingListViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.generateFromCurrentMealPlan()
+    }
+}
