@@ -161,7 +161,7 @@ class SyncService @Inject constructor(
 
             while (hasMore) {
                 val response = apiService.getRecipes(
-                    page = page, limit = 50
+                    page = page, perPage = 50
                 )
 
                 val recipes = if (response.isSuccessful && response.body()?.success == true) {
@@ -199,14 +199,13 @@ class SyncService @Inject constructor(
                         isApproved = recipe.isApproved,
                         avgRating = recipe.avgRating,
                         reviewCount = recipe.reviewCount ?: 0,
-                        needsSync = false,
-                        cachedAt = null,
-                        timesUsed = 0,
+                        lastUsed = null,
+                        useCount = 0,
                         createdAt = recipe.createdAt
                     )
                 }
 
-                // Downloaded rows are stored with needsSync = false and timesUsed = 0, so they are
+                // Downloaded rows are stored with useCount = 0 and lastSynced = now, so they are
                 // not queued for upload.
                 recipeDao.insertRecipes(recipeEntities)
                 totalDownloaded += recipes.size
@@ -229,7 +228,7 @@ class SyncService @Inject constructor(
         return try {
             // A missing user id or one that does not parse as Int gives the same status, and
             // nothing is read.
-            val userIdStr = tokenManager.getUserId() ?: return "No user ID"
+            val userIdStr = tokenManager.getUserId()?.toString() ?: return "No user ID"
             val userId = userIdStr.toIntOrNull() ?: return "No user ID"
             // The 7-day span stays within Int: 7 × 86,400,000 = 604,800,000 ms, below
             // Int.MAX_VALUE, so the product is exact before it is widened to Long.
@@ -271,7 +270,7 @@ class SyncService @Inject constructor(
 
     private suspend fun syncMealPlansToServer(): String {
         return try {
-            val userIdStr = tokenManager.getUserId() ?: return "No user ID"
+            val userIdStr = tokenManager.getUserId()?.toString() ?: return "No user ID"
             val userId = userIdStr.toIntOrNull() ?: return "No user ID"
             // Same 7-day window as the analytics sync: 604,800,000 ms, which still fits in Int.
             val cutoffDate = System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000) // 7 days ago
@@ -357,7 +356,7 @@ class SyncService @Inject constructor(
         val cutoffDate = System.currentTimeMillis() - (30L * 24 * 60 * 60 * 1000) // 30 days ago
         // Cleanup is skipped silently when there is no numeric user id, and then no failed sync
         // items are removed either.
-        val userIdStr = tokenManager.getUserId() ?: return
+        val userIdStr = tokenManager.getUserId()?.toString() ?: return
         val userId = userIdStr.toIntOrNull() ?: return
         syncDao.deleteOldBudgetSearches(userId, cutoffDate)
 
@@ -366,11 +365,11 @@ class SyncService @Inject constructor(
     }
 
     /**
-     * Always returns Success with a fixed message. No recipes are fetched here.
+     * Runs the full sync: recipes downloaded page by page, then searches, plans, queue and cleanup.
      */
     suspend fun syncRecipes(): SyncResult {
         return try {
-            SyncResult.Success(listOf("Downloaded recipes from server"))
+            performFullSync()
         } catch (e: Exception) {
             SyncResult.Error("Recipe sync failed: ${e.message}")
         }
