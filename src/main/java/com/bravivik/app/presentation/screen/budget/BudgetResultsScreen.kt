@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
-import com.bravivik.app.presentation.theme.gradientEnd
-import com.bravivik.app.presentation.theme.gradientStart
+import com.bravivik.app.presentation.theme.GradientEnd as gradientEnd
+import com.bravivik.app.presentation.theme.GradientStart as gradientStart
 
 /**
  * Static placeholder for results: searchId is only displayed, and navController is never used
