@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -56,7 +57,7 @@ class MealPlanViewModel @Inject constructor(
                 
                 _uiState.value = _uiState.value.copy(
                     currentMealPlan = mealPlanMap,
-                    selectedWeek = currentWeek,
+                    currentWeek = currentWeek,
                     isLoading = false,
                     error = null
                 )
@@ -88,10 +89,10 @@ class MealPlanViewModel @Inject constructor(
                 val weekEndDate = getWeekEndDate()
                 val newMealPlan = MealPlanEntity(
                     userId = userId,
-                    weekStartDate = weekStartDate,
+                    weekStartDate = weekString,
                     weekEndDate = weekEndDate,
-                    budget = _uiState.value.weeklyBudget,
-                    budgetUsed = true,
+                    totalCost = 0.0,
+                    isActive = true,
                     meals = emptyMap(),
                     createdAt = System.currentTimeMillis()
                 )
@@ -182,7 +183,7 @@ class MealPlanViewModel @Inject constructor(
                 val mealPlan = repository.getMealPlanForWeek(userId, currentWeek)
                 
                 // Check if meal plan exists and has meals
-                if (mealPlan == null || mealPlan.meals.isEmpty()) {
+                if (mealPlan == null || mealPlan.meals.values.all { it.isEmpty() }) {
                     _uiState.value = _uiState.value.copy(
                         error = "No meals planned for this week. Add some meals first."
                     )
@@ -197,7 +198,7 @@ class MealPlanViewModel @Inject constructor(
                 
                 // Record when the list was generated
                 _uiState.value = _uiState.value.copy(
-                    lastUpdated = System.currentTimeMillis()
+                    lastShoppingListGenerated = System.currentTimeMillis()
                 )
                 
             } catch (e: Exception) {
@@ -271,12 +272,13 @@ class MealPlanViewModel @Inject constructor(
         }
     }
     
-    private fun convertToMealPlanMap(mealPlan: MealPlanEntity?): Map<String, Map<String, List<Recipe>>> {
+    private suspend fun convertToMealPlanMap(mealPlan: MealPlanEntity?): Map<String, Map<String, List<Recipe>>> {
         // No plan for the week yields an empty map rather than an error, so the UI shows an empty
         // week.
         if (mealPlan == null) return emptyMap()
+        val storedRecipes = repository.getAllRecipes().first().associateBy { it.id }
         
-        // Build day -> meal type -> recipes, using placeholder recipes for the stored IDs
+        // Build day -> meal type -> recipes, using the stored recipes (a placeholder for a missing ID)
         val result = mutableMapOf<String, MutableMap<String, MutableList<Recipe>>>()
         
         // Each day maps a meal type to a single stored ID, so every inner list built here holds
@@ -286,7 +288,7 @@ class MealPlanViewModel @Inject constructor(
                 result.getOrPut(day) { mutableMapOf() }
                     .getOrPut(mealType) { mutableListOf() }
                     .add(
-                        Recipe(
+                        storedRecipes[recipeId] ?: Recipe(
                             recipeId.toInt(),
                             "Recipe ${recipeId.toInt()}",
                             null,

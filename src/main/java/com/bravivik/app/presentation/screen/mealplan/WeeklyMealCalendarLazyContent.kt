@@ -1,7 +1,6 @@
 package com.bravivik.app.presentation.screen.mealplan
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import com.bravivik.app.data.network.model.Recipe
 
 /**
@@ -18,7 +17,12 @@ internal class WeeklyMealCalendarLazyContent(
     override fun invoke(lazyColumn: LazyListScope) {
         // One card per entry of daysOfWeek, in that order; days present in mealPlan but not listed
         // here are never shown.
-        lazyColumn.items(daysOfWeek) { day ->
+        lazyColumn.items(
+            count = daysOfWeek.size,
+            key = WeeklyMealCalendarKey({ day -> day.toString() }, daysOfWeek),
+            contentType = WeeklyMealCalendarContentType(WeeklyMealCalendarNullItem, daysOfWeek)
+        ) { index ->
+            val day = daysOfWeek[index]
             val dayMeals = mealPlan[day] ?: emptyMap()
             // Each callback closes over day, so DayMealCard reports only the meal type and index
             // and the caller always receives the full key.
@@ -26,9 +30,9 @@ internal class WeeklyMealCalendarLazyContent(
                 day = day,
                 meals = dayMeals,
                 mealTypes = mealTypes,
-                onDayClick = { onDayClick(day) },
-                onAddMeal = { mealType -> onAddMeal(day, mealType) },
-                onRemoveMeal = { mealType, index -> onRemoveMeal(day, mealType, index) }
+                onDayClick = WeeklyDayClickAction(onDayClick, day),
+                onAddMeal = WeeklyAddMealAction(onAddMeal, day),
+                onRemoveMeal = WeeklyRemoveMealAction(onRemoveMeal, day)
             )
         }
     }

@@ -3,7 +3,7 @@ package com.bravivik.app.presentation.screen.shoppinglist
 /**
  * Zero-argument handler that asks the view model to clear completed items.
  */
-private class ClearCompletedItemsAction(
+internal class ClearCompletedItemsAction(
     private val viewModel: ShoppingListViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.bravivik.app.data.repository.OfflineRecipeRepository.ShoppingListItem
 /**
  * Adapts the view model's delete to the per-item callback shape.
  */
-private class DeleteItemAction(
+internal class DeleteItemAction(
     private val viewModel: ShoppingListViewModel
 ) : (ShoppingListItem) -> Unit {
     override fun invoke(item: ShoppingListItem) {

@@ -3,7 +3,7 @@ package com.bravivik.app.presentation.screen.shoppinglist
 /**
  * Zero-argument handler that starts the view model's pricing fetch.
  */
-private class FetchWalmartPricingAction(
+internal class FetchWalmartPricingAction(
     private val viewModel: ShoppingListViewModel
 ) : () -> Unit {
     override fun invoke() {

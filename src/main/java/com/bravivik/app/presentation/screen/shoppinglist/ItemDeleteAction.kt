@@ -5,7 +5,7 @@ import com.bravivik.app.data.repository.OfflineRecipeRepository.ShoppingListItem
 /**
  * Binds one item so the delete button's handler takes no arguments.
  */
-private class ItemDeleteAction(
+internal class ItemDeleteAction(
     private val onItemDelete: (ShoppingListItem) -> Unit,
     private val item: ShoppingListItem
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.bravivik.app.data.repository.OfflineRecipeRepository.ShoppingListItem
 /**
  * Binds one item so the row's click handler takes no arguments.
  */
-private class ItemToggleAction(
+internal class ItemToggleAction(
     private val onItemToggle: (ShoppingListItem) -> Unit,
     private val item: ShoppingListItem
 ) : () -> Unit {

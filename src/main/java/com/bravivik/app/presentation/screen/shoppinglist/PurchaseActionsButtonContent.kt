@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
  * Content for the pricing button row. While pricing loads, a spinner replaces the icon. The label
  * then asks to update pricing or to get it, depending on whether live pricing is present.
  */
-private class PurchaseActionsButtonContent(
+internal class PurchaseActionsButtonContent(
     private val isPricingLoading: Boolean,
     private val hasLivePricing: Boolean
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun invoke(scope: RowScope) {
         if (isPricingLoading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(16.dp),

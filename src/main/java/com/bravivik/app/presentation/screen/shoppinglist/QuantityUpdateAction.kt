@@ -5,7 +5,7 @@ import com.bravivik.app.data.repository.OfflineRecipeRepository.ShoppingListItem
 /**
  * Binds the item so the quantity editor only supplies the new value.
  */
-private class QuantityUpdateAction(
+internal class QuantityUpdateAction(
     private val onUpdateQuantity: (ShoppingListItem, Double) -> Unit,
     private val item: ShoppingListItem
 ) : (Double) -> Unit {

@@ -9,15 +9,15 @@ import com.bravivik.app.data.repository.OfflineRecipeRepository.ShoppingListItem
  * Lazy-list entry for one category. The item scope is not used; the card receives the category,
  * its items and the three per-item callbacks unchanged.
  */
-private class ShoppingCategoryItemContent(
+internal class ShoppingCategoryItemContent(
     private val category: String,
     private val items: List<ShoppingListItem>,
     private val onItemToggle: (ShoppingListItem) -> Unit,
     private val onItemDelete: (ShoppingListItem) -> Unit,
     private val onUpdateQuantity: (ShoppingListItem, Double) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         ShoppingCategoryCard(
             category = category,
             items = items,

@@ -3,7 +3,7 @@ package com.bravivik.app.presentation.screen.shoppinglist
 /**
  * Zero-argument handler that also regenerates the list from the current meal plan.
  */
-private class ShoppingListGenerateFromPlanAction(
+internal class ShoppingListGenerateFromPlanAction(
     private val viewModel: ShoppingListViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -8,10 +8,10 @@ import com.bravivik.app.data.repository.OfflineRecipeRepository
 data class ShoppingListUiState(
     val shoppingList: List<OfflineRecipeRepository.ShoppingListItem> = emptyList(),
     val groupedItems: Map<String, List<OfflineRecipeRepository.ShoppingListItem>> = emptyMap(),
-    val estimatedTotal: Double = 0.0,
+    val totalEstimatedPrice: Double = 0.0,
     val isLoading: Boolean = false,
-    val loadingMessage: String? = null,
+    val statusMessage: String? = null,
     val error: String? = null,
-    val isPricingLoading: Boolean = false,
+    val isLoadingPrices: Boolean = false,
     val hasLivePricing: Boolean = false
 )

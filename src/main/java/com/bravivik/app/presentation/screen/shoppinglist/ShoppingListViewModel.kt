@@ -336,10 +336,10 @@ class ShoppingListViewModel @Inject constructor(
         // This moves back to Monday, using ISO day values from 1 to 7. On a Wednesday it subtracts
         // 2 days; on a Monday it subtracts 0.
         val startOfWeek = now.minusDays(now.dayOfWeek.value - 1L)
-        // In this pattern "ww" is the week-of-year under the default locale's week rules. "yyyy"
-        // is the calendar year, not the week-based year, so dates near January 1 can pair a year
-        // with a week number from the adjacent year.
-        return startOfWeek.format(DateTimeFormatter.ofPattern("yyyy-'W'ww"))
+        // In this pattern "ww" is the week-of-year under the default locale's week rules. "YYYY"
+        // is the matching week-based year, so dates near January 1 give the same key as the
+        // meal plan.
+        return startOfWeek.format(DateTimeFormatter.ofPattern("YYYY-'W'ww"))
     }
 
     private fun getEstimatedPrice(item: ShoppingListItem): Double {

@@ -5,7 +5,7 @@ import com.bravivik.app.data.repository.OfflineRecipeRepository.ShoppingListItem
 /**
  * Adapts the view model's quantity update to the two-argument item callback.
  */
-private class UpdateQuantityAction(
+internal class UpdateQuantityAction(
     private val viewModel: ShoppingListViewModel
 ) : (ShoppingListItem, Double) -> Unit {
     override fun invoke(item: ShoppingListItem, quantity: Double) {
