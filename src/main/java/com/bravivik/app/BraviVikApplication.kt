@@ -2,12 +2,26 @@ package com.bravivik.app
 
 import android.app.Application
 import coil.ImageLoader
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import coil.ImageLoaderFactory
-import coil.ImageLoaders
 import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
 
 @HiltAndroidApp
-class BraviVikApplication : Application(), ImageLoaderFactory {
+class BraviVikApplication : Hilt_BraviVikApplication(), ImageLoaderFactory, Configuration.Provider {
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    /**
+     * WorkManager initializes on demand from this configuration, so workers are created by Hilt's
+     * worker factory.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(workerFactory)
+            .build()
     
     override fun onCreate() {
         super.onCreate()
@@ -25,7 +39,7 @@ class BraviVikApplication : Application(), ImageLoaderFactory {
                 .build()
         } catch (e: Exception) {
             // Fallback to default configuration if custom setup fails
-            ImageLoaders.create(this)
+            ImageLoader(this)
         }
     }
 }

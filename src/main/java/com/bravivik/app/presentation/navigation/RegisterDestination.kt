@@ -13,10 +13,10 @@ import com.bravivik.app.presentation.screen.auth.RegisterScreen
  */
 internal class RegisterDestination(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {

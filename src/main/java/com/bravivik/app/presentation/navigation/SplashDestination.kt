@@ -13,10 +13,10 @@ import com.bravivik.app.presentation.screen.onboarding.SplashScreen
  */
 internal class SplashDestination(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {

@@ -13,10 +13,10 @@ import com.bravivik.app.presentation.screen.onboarding.WelcomeScreen
  */
 internal class WelcomeDestination(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {

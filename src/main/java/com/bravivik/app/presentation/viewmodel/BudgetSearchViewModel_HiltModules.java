@@ -22,6 +22,7 @@ public final class BudgetSearchViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the map key below exactly, or the key set and the view model map disagree.
       return "com.bravivik.app.presentation.viewmodel.BudgetSearchViewModel";
@@ -36,6 +37,7 @@ public final class BudgetSearchViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.bravivik.app.presentation.viewmodel.BudgetSearchViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(BudgetSearchViewModel vm);
   }
 }

@@ -22,6 +22,7 @@ public final class SplashViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the map key below exactly, or the key set and the view model map disagree.
       return "com.bravivik.app.presentation.viewmodel.SplashViewModel";
@@ -36,6 +37,7 @@ public final class SplashViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.bravivik.app.presentation.viewmodel.SplashViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SplashViewModel vm);
   }
 }

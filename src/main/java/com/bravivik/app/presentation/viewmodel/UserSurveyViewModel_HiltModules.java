@@ -22,6 +22,7 @@ public final class UserSurveyViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the map key below exactly, or the key set and the view model map disagree.
       return "com.bravivik.app.presentation.viewmodel.UserSurveyViewModel";
@@ -36,6 +37,7 @@ public final class UserSurveyViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.bravivik.app.presentation.viewmodel.UserSurveyViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(UserSurveyViewModel vm);
   }
 }

@@ -24,6 +24,7 @@ public final class ShoppingListViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.bravivik.app.presentation.screen.shoppinglist.ShoppingListViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ShoppingListViewModel vm);
   }
 
@@ -34,6 +35,7 @@ public final class ShoppingListViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the map key above.
       return "com.bravivik.app.presentation.screen.shoppinglist.ShoppingListViewModel";
