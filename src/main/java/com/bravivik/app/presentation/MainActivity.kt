@@ -2,7 +2,6 @@ package com.bravivik.app.presentation
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -20,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -47,16 +47,13 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Single activity of the app. Hilt's activity component and view-model factory come from
- * Hilt_MainActivity; the main view model is created here so the app's start-up runs.
+ * Hilt_MainActivity.
  */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
 
-    private val mainViewModel: MainViewModel by viewModels()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainViewModel
         setContent {
             BraviVikTheme {
                 BraviVikApp()
@@ -78,6 +75,8 @@ private val routesWithoutBottomBar = setOf(
 
 @Composable
 private fun BraviVikApp() {
+    // Scoped to the activity; creating it runs the app's start-up initialization.
+    hiltViewModel<MainViewModel>()
     val navController = rememberNavController()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route

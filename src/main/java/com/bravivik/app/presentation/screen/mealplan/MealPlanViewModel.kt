@@ -243,7 +243,7 @@ class MealPlanViewModel @Inject constructor(
      * Only the 10 most recent entries are loaded; a failure clears the list instead of setting an
      * error.
      */
-    private fun loadRecentActivity() {
+    internal fun loadRecentActivity() {
         viewModelScope.launch {
             try {
                 val activities = repository.getRecentMealPlanActivity(10)
