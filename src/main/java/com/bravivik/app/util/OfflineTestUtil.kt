@@ -59,10 +59,9 @@ class OfflineTestUtil @Inject constructor(
             val budgetResult = offlineRecipeRepository.searchBudgetRecipesOffline(
                 servingSize = 1,
                 budget = 10.0,
-                maxRecipes = 2,
-                dietaryPreferences = listOf("vegetarian"),
-                cuisinePreferences = listOf("American"),
-                apiKey = null
+                dietaryRestrictions = listOf("vegetarian"),
+                favoriteCuisines = listOf("American"),
+                userId = 1
             ).first()
             
             // Loading counts as neither pass nor fail, because first() can return a Loading
@@ -103,7 +102,7 @@ class OfflineTestUtil @Inject constructor(
             details.add("Testing recipe search...")
             val searchResult = offlineRecipeRepository.searchRecipesOffline(
                 query = "egg",
-                maxCookingTime = 5.0
+                maxCost = 5.0
             ).first()
             
             when (searchResult) {

@@ -2,6 +2,7 @@ package com.bravivik.app.data.local
 
 import com.bravivik.app.data.local.database.dao.RecipeDao
 import com.bravivik.app.data.local.database.entity.RecipeEntity
+import com.bravivik.app.data.local.database.entity.RecipeIngredientEntity
 import com.google.gson.Gson
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -32,6 +33,8 @@ class DataSeedingService @Inject constructor(
             if (recipeCount <= 0) { // No recipes exist
                 val sampleRecipes = getSampleRecipes()
                 recipeDao.insertRecipes(sampleRecipes)
+                // Ingredients go in after their recipes, as the foreign key on recipe_id requires.
+                recipeDao.insertRecipeIngredients(getSampleIngredients())
             }
         }
     }
@@ -44,7 +47,7 @@ class DataSeedingService @Inject constructor(
             // Quick Breakfast Recipes
             RecipeEntity(
                 id = 1,
-                title = "Classic Scrambled Eggs",
+                name = "Classic Scrambled Eggs",
                 description = "Fluffy scrambled eggs perfect for any morning",
                 instructions = listOf(
                     "Crack eggs into a bowl and whisk with salt and pepper",
@@ -54,29 +57,29 @@ class DataSeedingService @Inject constructor(
                     "Continue stirring every 30 seconds until eggs are just set",
                     "Remove from heat and serve immediately"
                 ),
-                prep_time_minutes = 5,
-                cook_time_minutes = 10,
+                prepTime = 5,
+                cookTime = 10,
                 servings = 2,
-                difficulty = "Easy",
-                cuisine = "American",
-                category = "Breakfast",
-                tags = listOf("vegetarian", "gluten-free"),
-                estimated_cost = 2.50,
-                calories_per_serving = 280,
-                protein_grams = 18.0,
-                carbs_grams = 2.0,
-                fat_grams = 22.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.2,
-                review_count = 125,
-                source_url = null,
-                created_at = "2024-01-01T08:00:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "American",
+                mealType = "Breakfast",
+                dietaryTags = listOf("vegetarian", "gluten-free"),
+                estimatedCost = 2.50,
+                calories = 280,
+                protein = 18.0,
+                carbs = 2.0,
+                fat = 22.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.2,
+                reviewCount = 125,
+                lastUsed = null,
+                createdAt = "2024-01-01T08:00:00Z"
             ),
             RecipeEntity(
                 id = 2,
-                title = "Banana Oat Pancakes",
+                name = "Banana Oat Pancakes",
                 description = "Healthy pancakes made with bananas and oats",
                 instructions = listOf(
                     "Mash ripe bananas in a bowl",
@@ -87,31 +90,31 @@ class DataSeedingService @Inject constructor(
                     "Cook 2-3 minutes per side until golden",
                     "Serve with fresh fruit or maple syrup"
                 ),
-                prep_time_minutes = 10,
-                cook_time_minutes = 15,
+                prepTime = 10,
+                cookTime = 15,
                 servings = 4,
-                difficulty = "Easy",
-                cuisine = "American",
-                category = "Breakfast",
-                tags = listOf("vegetarian", "healthy", "fiber-rich"),
-                estimated_cost = 3.75,
-                calories_per_serving = 220,
-                protein_grams = 8.0,
-                carbs_grams = 35.0,
-                fat_grams = 6.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.5,
-                review_count = 89,
-                source_url = null,
-                created_at = "2024-01-02T09:00:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "American",
+                mealType = "Breakfast",
+                dietaryTags = listOf("vegetarian", "healthy", "fiber-rich"),
+                estimatedCost = 3.75,
+                calories = 220,
+                protein = 8.0,
+                carbs = 35.0,
+                fat = 6.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.5,
+                reviewCount = 89,
+                lastUsed = null,
+                createdAt = "2024-01-02T09:00:00Z"
             ),
             
             // Lunch Recipes
             RecipeEntity(
                 id = 3,
-                title = "Peanut Butter & Jelly Sandwich",
+                name = "Peanut Butter & Jelly Sandwich",
                 description = "The classic American sandwich that never gets old",
                 instructions = listOf(
                     "Lay out 2 slices of bread",
@@ -121,29 +124,29 @@ class DataSeedingService @Inject constructor(
                     "Cut diagonally if desired",
                     "Serve immediately or pack for later"
                 ),
-                prep_time_minutes = 5,
-                cook_time_minutes = 0,
+                prepTime = 5,
+                cookTime = 0,
                 servings = 1,
-                difficulty = "Easy",
-                cuisine = "American",
-                category = "Lunch",
-                tags = listOf("vegetarian", "kid-friendly"),
-                estimated_cost = 1.25,
-                calories_per_serving = 380,
-                protein_grams = 14.0,
-                carbs_grams = 48.0,
-                fat_grams = 16.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.0,
-                review_count = 256,
-                source_url = null,
-                created_at = "2024-01-03T12:00:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "American",
+                mealType = "Lunch",
+                dietaryTags = listOf("vegetarian", "kid-friendly"),
+                estimatedCost = 1.25,
+                calories = 380,
+                protein = 14.0,
+                carbs = 48.0,
+                fat = 16.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.0,
+                reviewCount = 256,
+                lastUsed = null,
+                createdAt = "2024-01-03T12:00:00Z"
             ),
             RecipeEntity(
                 id = 4,
-                title = "Ramen Noodle Soup",
+                name = "Ramen Noodle Soup",
                 description = "Quick and satisfying noodle soup with vegetables",
                 instructions = listOf(
                     "Boil water in a pot",
@@ -153,31 +156,31 @@ class DataSeedingService @Inject constructor(
                     "Beat an egg and slowly pour into soup while stirring",
                     "Serve hot with green onions if available"
                 ),
-                prep_time_minutes = 5,
-                cook_time_minutes = 10,
+                prepTime = 5,
+                cookTime = 10,
                 servings = 1,
-                difficulty = "Easy",
-                cuisine = "Asian",
-                category = "Lunch",
-                tags = listOf("quick", "comfort-food"),
-                estimated_cost = 1.50,
-                calories_per_serving = 385,
-                protein_grams = 15.0,
-                carbs_grams = 54.0,
-                fat_grams = 12.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 3.8,
-                review_count = 178,
-                source_url = null,
-                created_at = "2024-01-04T13:00:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "Asian",
+                mealType = "Lunch",
+                dietaryTags = listOf("quick", "comfort-food"),
+                estimatedCost = 1.50,
+                calories = 385,
+                protein = 15.0,
+                carbs = 54.0,
+                fat = 12.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 3.8,
+                reviewCount = 178,
+                lastUsed = null,
+                createdAt = "2024-01-04T13:00:00Z"
             ),
             
             // Dinner Recipes
             RecipeEntity(
                 id = 5,
-                title = "Spaghetti with Tomato Sauce",
+                name = "Spaghetti with Tomato Sauce",
                 description = "Simple pasta dish with homemade tomato sauce",
                 instructions = listOf(
                     "Boil salted water in a large pot",
@@ -188,29 +191,29 @@ class DataSeedingService @Inject constructor(
                     "Drain pasta and toss with sauce",
                     "Serve with parmesan cheese if available"
                 ),
-                prep_time_minutes = 10,
-                cook_time_minutes = 25,
+                prepTime = 10,
+                cookTime = 25,
                 servings = 4,
-                difficulty = "Easy",
-                cuisine = "Italian",
-                category = "Dinner",
-                tags = listOf("vegetarian", "family-friendly"),
-                estimated_cost = 4.00,
-                calories_per_serving = 320,
-                protein_grams = 11.0,
-                carbs_grams = 65.0,
-                fat_grams = 4.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.3,
-                review_count = 312,
-                source_url = null,
-                created_at = "2024-01-05T18:00:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "Italian",
+                mealType = "Dinner",
+                dietaryTags = listOf("vegetarian", "family-friendly"),
+                estimatedCost = 4.00,
+                calories = 320,
+                protein = 11.0,
+                carbs = 65.0,
+                fat = 4.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.3,
+                reviewCount = 312,
+                lastUsed = null,
+                createdAt = "2024-01-05T18:00:00Z"
             ),
             RecipeEntity(
                 id = 6,
-                title = "Rice and Beans",
+                name = "Rice and Beans",
                 description = "Nutritious and filling rice and beans combination",
                 instructions = listOf(
                     "Cook rice according to package directions",
@@ -221,29 +224,29 @@ class DataSeedingService @Inject constructor(
                     "Serve beans over rice",
                     "Garnish with cilantro or hot sauce"
                 ),
-                prep_time_minutes = 5,
-                cook_time_minutes = 30,
+                prepTime = 5,
+                cookTime = 30,
                 servings = 4,
-                difficulty = "Easy",
-                cuisine = "Latin American",
-                category = "Dinner",
-                tags = listOf("vegan", "high-protein", "fiber-rich"),
-                estimated_cost = 3.25,
-                calories_per_serving = 285,
-                protein_grams = 12.0,
-                carbs_grams = 58.0,
-                fat_grams = 2.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.1,
-                review_count = 203,
-                source_url = null,
-                created_at = "2024-01-06T19:00:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "Latin American",
+                mealType = "Dinner",
+                dietaryTags = listOf("vegan", "high-protein", "fiber-rich"),
+                estimatedCost = 3.25,
+                calories = 285,
+                protein = 12.0,
+                carbs = 58.0,
+                fat = 2.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.1,
+                reviewCount = 203,
+                lastUsed = null,
+                createdAt = "2024-01-06T19:00:00Z"
             ),
             RecipeEntity(
                 id = 7,
-                title = "Baked Chicken Thighs",
+                name = "Baked Chicken Thighs",
                 description = "Juicy baked chicken thighs with simple seasoning",
                 instructions = listOf(
                     "Preheat oven to 425°F (220°C)",
@@ -254,29 +257,29 @@ class DataSeedingService @Inject constructor(
                     "Let rest for 5 minutes before serving",
                     "Serve with roasted vegetables or rice"
                 ),
-                prep_time_minutes = 10,
-                cook_time_minutes = 40,
+                prepTime = 10,
+                cookTime = 40,
                 servings = 4,
-                difficulty = "Easy",
-                cuisine = "American",
-                category = "Dinner",
-                tags = listOf("high-protein", "gluten-free"),
-                estimated_cost = 6.50,
-                calories_per_serving = 320,
-                protein_grams = 28.0,
-                carbs_grams = 0.0,
-                fat_grams = 22.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.6,
-                review_count = 145,
-                source_url = null,
-                created_at = "2024-01-07T20:00:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "American",
+                mealType = "Dinner",
+                dietaryTags = listOf("high-protein", "gluten-free"),
+                estimatedCost = 6.50,
+                calories = 320,
+                protein = 28.0,
+                carbs = 0.0,
+                fat = 22.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.6,
+                reviewCount = 145,
+                lastUsed = null,
+                createdAt = "2024-01-07T20:00:00Z"
             ),
             RecipeEntity(
                 id = 8,
-                title = "Vegetable Stir Fry",
+                name = "Vegetable Stir Fry",
                 description = "Colorful mixed vegetable stir fry with soy sauce",
                 instructions = listOf(
                     "Prepare all vegetables by washing and cutting",
@@ -288,29 +291,29 @@ class DataSeedingService @Inject constructor(
                     "Pour sauce over vegetables and toss until coated",
                     "Serve over rice or noodles"
                 ),
-                prep_time_minutes = 15,
-                cook_time_minutes = 10,
+                prepTime = 15,
+                cookTime = 10,
                 servings = 4,
-                difficulty = "Medium",
-                cuisine = "Asian",
-                category = "Dinner",
-                tags = listOf("vegan", "healthy", "colorful"),
-                estimated_cost = 5.75,
-                calories_per_serving = 180,
-                protein_grams = 6.0,
-                carbs_grams = 32.0,
-                fat_grams = 5.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.4,
-                review_count = 167,
-                source_url = null,
-                created_at = "2024-01-08T18:30:00Z"
+                difficultyLevel = "Medium",
+                cuisineType = "Asian",
+                mealType = "Dinner",
+                dietaryTags = listOf("vegan", "healthy", "colorful"),
+                estimatedCost = 5.75,
+                calories = 180,
+                protein = 6.0,
+                carbs = 32.0,
+                fat = 5.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.4,
+                reviewCount = 167,
+                lastUsed = null,
+                createdAt = "2024-01-08T18:30:00Z"
             ),
             RecipeEntity(
                 id = 9,
-                title = "Beef Tacos",
+                name = "Beef Tacos",
                 description = "Simple ground beef tacos with fresh toppings",
                 instructions = listOf(
                     "Brown ground beef in a large skillet over medium heat",
@@ -322,29 +325,29 @@ class DataSeedingService @Inject constructor(
                     "Top with lettuce, tomatoes, cheese, and sour cream",
                     "Serve with lime wedges and hot sauce"
                 ),
-                prep_time_minutes = 10,
-                cook_time_minutes = 15,
+                prepTime = 10,
+                cookTime = 15,
                 servings = 4,
-                difficulty = "Easy",
-                cuisine = "Mexican",
-                category = "Dinner",
-                tags = listOf("family-friendly", "customizable"),
-                estimated_cost = 8.25,
-                calories_per_serving = 420,
-                protein_grams = 24.0,
-                carbs_grams = 28.0,
-                fat_grams = 24.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.7,
-                review_count = 289,
-                source_url = null,
-                created_at = "2024-01-09T19:30:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "Mexican",
+                mealType = "Dinner",
+                dietaryTags = listOf("family-friendly", "customizable"),
+                estimatedCost = 8.25,
+                calories = 420,
+                protein = 24.0,
+                carbs = 28.0,
+                fat = 24.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.7,
+                reviewCount = 289,
+                lastUsed = null,
+                createdAt = "2024-01-09T19:30:00Z"
             ),
             RecipeEntity(
                 id = 10,
-                title = "Grilled Cheese Sandwich",
+                name = "Grilled Cheese Sandwich",
                 description = "Perfect golden grilled cheese with melty interior",
                 instructions = listOf(
                     "Butter one side of each bread slice",
@@ -356,26 +359,116 @@ class DataSeedingService @Inject constructor(
                     "Let cool slightly before cutting",
                     "Serve with tomato soup for dipping"
                 ),
-                prep_time_minutes = 5,
-                cook_time_minutes = 8,
+                prepTime = 5,
+                cookTime = 8,
                 servings = 1,
-                difficulty = "Easy",
-                cuisine = "American",
-                category = "Lunch",
-                tags = listOf("vegetarian", "comfort-food", "kid-friendly"),
-                estimated_cost = 2.75,
-                calories_per_serving = 450,
-                protein_grams = 18.0,
-                carbs_grams = 32.0,
-                fat_grams = 28.0,
-                image_url = null,
-                created_by = 1,
-                isDownloaded = true,
-                rating = 4.3,
-                review_count = 234,
-                source_url = null,
-                created_at = "2024-01-10T12:30:00Z"
+                difficultyLevel = "Easy",
+                cuisineType = "American",
+                mealType = "Lunch",
+                dietaryTags = listOf("vegetarian", "comfort-food", "kid-friendly"),
+                estimatedCost = 2.75,
+                calories = 450,
+                protein = 18.0,
+                carbs = 32.0,
+                fat = 28.0,
+                imageUrl = null,
+                createdBy = 1,
+                isApproved = true,
+                avgRating = 4.3,
+                reviewCount = 234,
+                lastUsed = null,
+                createdAt = "2024-01-10T12:30:00Z"
             )
         )
+    }
+
+    /**
+     * Ingredients of the sample recipes, by recipe id, as name, quantity, unit and shopping
+     * category; a row's id is the recipe id times 100 plus its position.
+     */
+    private fun getSampleIngredients(): List<RecipeIngredientEntity> {
+        val ingredients = mapOf(
+            1 to listOf(
+                listOf("Eggs", "4", "pcs", "Dairy"),
+                listOf("Butter", "1", "tbsp", "Dairy"),
+                listOf("Salt", "0.25", "tsp", "Pantry"),
+                listOf("Black pepper", "0.25", "tsp", "Pantry")
+            ),
+            2 to listOf(
+                listOf("Bananas", "2", "pcs", "Produce"),
+                listOf("Rolled oats", "1", "cup", "Pantry"),
+                listOf("Eggs", "2", "pcs", "Dairy"),
+                listOf("Cinnamon", "0.5", "tsp", "Pantry"),
+                listOf("Vegetable oil", "1", "tbsp", "Pantry")
+            ),
+            3 to listOf(
+                listOf("Bread", "2", "slices", "Pantry"),
+                listOf("Peanut butter", "2", "tbsp", "Pantry"),
+                listOf("Jelly", "1", "tbsp", "Pantry")
+            ),
+            4 to listOf(
+                listOf("Ramen noodles", "1", "pack", "Pantry"),
+                listOf("Frozen vegetables", "0.5", "cup", "Frozen"),
+                listOf("Eggs", "1", "pcs", "Dairy"),
+                listOf("Green onions", "1", "stalk", "Produce")
+            ),
+            5 to listOf(
+                listOf("Spaghetti", "1", "lb", "Pantry"),
+                listOf("Canned tomatoes", "28", "oz", "Pantry"),
+                listOf("Garlic", "3", "cloves", "Produce"),
+                listOf("Olive oil", "2", "tbsp", "Pantry"),
+                listOf("Parmesan cheese", "0.25", "cup", "Dairy")
+            ),
+            6 to listOf(
+                listOf("Rice", "1", "cup", "Pantry"),
+                listOf("Canned beans", "15", "oz", "Pantry"),
+                listOf("Onion", "1", "pcs", "Produce"),
+                listOf("Garlic", "2", "cloves", "Produce"),
+                listOf("Cumin", "1", "tsp", "Pantry")
+            ),
+            7 to listOf(
+                listOf("Chicken thighs", "2", "lb", "Meat"),
+                listOf("Paprika", "1", "tsp", "Pantry"),
+                listOf("Salt", "1", "tsp", "Pantry"),
+                listOf("Black pepper", "0.5", "tsp", "Pantry")
+            ),
+            8 to listOf(
+                listOf("Broccoli", "1", "head", "Produce"),
+                listOf("Carrots", "2", "pcs", "Produce"),
+                listOf("Bell pepper", "1", "pcs", "Produce"),
+                listOf("Garlic", "2", "cloves", "Produce"),
+                listOf("Ginger", "1", "tbsp", "Produce"),
+                listOf("Soy sauce", "3", "tbsp", "Pantry")
+            ),
+            9 to listOf(
+                listOf("Ground beef", "1", "lb", "Meat"),
+                listOf("Taco seasoning", "1", "pack", "Pantry"),
+                listOf("Taco shells", "8", "pcs", "Pantry"),
+                listOf("Lettuce", "1", "head", "Produce"),
+                listOf("Tomatoes", "2", "pcs", "Produce"),
+                listOf("Cheddar cheese", "1", "cup", "Dairy")
+            ),
+            10 to listOf(
+                listOf("Bread", "2", "slices", "Pantry"),
+                listOf("Cheddar cheese", "2", "slices", "Dairy"),
+                listOf("Butter", "1", "tbsp", "Dairy")
+            )
+        )
+        return ingredients.flatMap { (recipeId, rows) ->
+            rows.mapIndexed { index, (name, quantity, unit, category) ->
+                RecipeIngredientEntity(
+                    id = recipeId * 100 + index + 1,
+                    recipeId = recipeId,
+                    ingredientName = name,
+                    quantity = quantity.toDouble(),
+                    unit = unit,
+                    notes = null,
+                    substitutes = null,
+                    category = category,
+                    sortOrder = index + 1,
+                    estimatedPrice = null
+                )
+            }
+        }
     }
 }

@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.map
  */
 @Singleton
 class OfflineRecipeRepository @Inject constructor(
-    private val recipeDao: RecipeDao,
-    private val syncDao: SyncDao,
+    internal val recipeDao: RecipeDao,
+    internal val syncDao: SyncDao,
     private val mealPlanDao: MealPlanDao,
     private val gson: Gson = Gson()
 ) {
@@ -42,133 +42,9 @@ class OfflineRecipeRepository @Inject constructor(
         favoriteCuisines: List<String>? = null,
         allergies: List<String>? = null
     ): Flow<Resource<BudgetSearchResponse>> = flow {
-        emit(Resource.Loading())
-
-        fun calculateMatchScore(
-            recipe: RecipeEntity,
-            scaledCost: Double,
-            budget: Double,
-            restrictions: List<String>?,
-            cuisines: List<String>?,
-            allergies: List<String>?
-        ): Double {
-            var score = 0.0
-
-            // Spending closer to the budget scores higher, worth up to 0.4. A budget of 0 or below
-            // gives no utilization credit instead of dividing by zero.
-            val budgetUtilization = if (budget > 0) {
-                (scaledCost / budget).coerceAtMost(1.0)
-            } else {
-                0.0
-            }
-            score += budgetUtilization * 0.4
-
-            // A missing rating counts as 0, and 5 stars earns the full 0.3.
-            score += ((recipe.avgRating ?: 0.0) / 5.0) * 0.3
-            // The popularity term grows logarithmically. useCount 20 gives ln(21) ≈ 3.04, then
-            // 0.304 × 0.2 ≈ 0.061. The cap of 10 is only reached near useCount 22025.
-            score += kotlin.math.ln1p(recipe.useCount.toDouble()).coerceAtMost(10.0) / 10.0 * 0.2
-
-            if (cuisines != null && recipe.cuisineType in cuisines) {
-                score += 0.1
-            }
-
-            if (restrictions != null && recipe.dietaryTags != null) {
-                // dietaryTags holds a JSON string array. A null parse result becomes an empty
-                // list. Malformed JSON throws and reaches the outer catch, so the whole search
-                // emits Error.
-                val recipeTags = gson.fromJson(recipe.dietaryTags, Array<String>::class.java)?.toList() ?: emptyList()
-                if (recipeTags.any { it in restrictions }) {
-                    score += 0.1
-                }
-            }
-
-            if (allergies != null && recipe.dietaryTags != null) {
-                val recipeTags = gson.fromJson(recipe.dietaryTags, Array<String>::class.java)?.toList() ?: emptyList()
-                if (recipeTags.any { it in allergies }) {
-                    // Allergies are matched against dietaryTags, the same tags that earn the
-                    // restriction bonus. The 0.5 penalty caps a matching recipe's raw score at
-                    // 0.6.
-                    score -= 0.5
-                }
-            }
-
-            // The raw score can reach 1.1 with both 0.1 bonuses, or drop below 0 after the allergy
-            // penalty, so it is clamped to 0..1.
-            return score.coerceIn(0.0, 1.0)
-        }
-
-        try {
-            // first() takes a single snapshot so the search finishes instead of tracking later
-            // database changes.
-            val recipes = recipeDao.getRecipesByBudget(
-                maxCost = budget,
-                dietaryPreferences = dietaryRestrictions
-            ).first()
-
-            val scoredRecipes = recipes
-                .map { recipe ->
-                    // Guard against zero servings
-                    val scalingFactor = if (recipe.servings > 0) {
-                        servingSize.toDouble() / recipe.servings.toDouble()
-                    } else {
-                        1.0
-                    }
-                    // With servings above 0 this reduces to estimatedCost × servingSize, so
-                    // estimatedCost is a per-serving price. For example, 2.50 per serving, a
-                    // recipe for 4 and servingSize 6 gives 2.50 × 4 × 1.5 = 15.0. When servings is
-                    // 0 the factor is 1.0 and the cost is always 0, so such recipes always pass
-                    // the budget filter.
-                    val scaledCost = (recipe.estimatedCost ?: 0.0) * recipe.servings * scalingFactor
-
-                    RecipeWithScore(
-                        recipe = recipe,
-                        scaledCost = scaledCost,
-                        scalingFactor = scalingFactor,
-                        score = calculateMatchScore(
-                            recipe = recipe,
-                            scaledCost = scaledCost,
-                            budget = budget,
-                            restrictions = dietaryRestrictions,
-                            cuisines = favoriteCuisines,
-                            allergies = allergies
-                        )
-                    )
-                }
-                .filter { it.scaledCost <= budget }
-                .sortedByDescending { it.score }
-
-            // The recipe order here follows the score sort, highest score first.
-            val response = BudgetSearchResponse(
-                success = true,
-                recipes = scoredRecipes.map { it.recipe.toApiModel() },
-                totalRecipes = scoredRecipes.size,
-                adjustedForServings = servingSize
-            )
-
-            // Save search locally for offline availability
-            val totalCost = scoredRecipes.sumOf { it.scaledCost }
-
-            // totalCost sums the scaled cost of every matching recipe, not the cost of one chosen
-            // meal.
-            val searchEntity = BudgetSearchEntity(
-                id = 0, // Auto-generated
-                userId = userId,
-                requestedBudget = budget,
-                servingSize = servingSize,
-                dietaryRestrictions = gson.toJson(dietaryRestrictions),
-                searchResults = gson.toJson(response),
-                totalCost = totalCost
-            )
-            // The search is saved before Success is emitted. If the save throws, the caller
-            // receives Error even though scoring succeeded.
-            syncDao.saveBudgetSearch(searchEntity)
-
-            emit(Resource.Success(response))
-
-        } catch (e: Exception) {
-            emit(Resource.Error(e.message ?: "Budget search failed"))
-        }
+        // The search, its saved record and its sync item are the work of the FlowCollector
+        // extension in SearchBudgetRecipesOffline.kt.
+        this.searchBudgetRecipesOffline(this@OfflineRecipeRepository, budget, servingSize, dietaryRestrictions, userId, favoriteCuisines, allergies)
     }
 
     // ==================== RECIPE BROWSING ====================
@@ -177,8 +53,7 @@ class OfflineRecipeRepository @Inject constructor(
      * Get all approved recipes from local database
      */
     fun getAllRecipes(): Flow<List<Recipe>> {
-        return recipeDao.getAllApprovedRecipes()
-            .map { recipes -> recipes.map { it.toApiModel() } }
+        return AllRecipesFlow(recipeDao.getAllApprovedRecipes(), this)
     }
 
     /**
@@ -201,7 +76,7 @@ class OfflineRecipeRepository @Inject constructor(
             if (query != null) {
                 recipes = recipes.filter { recipe ->
                     recipe.name.contains(query, ignoreCase = true) ||
-                            recipe.description.contains(query, ignoreCase = true)
+                            recipe.description?.contains(query, ignoreCase = true) == true
                 }
             }
 
@@ -299,16 +174,14 @@ class OfflineRecipeRepository @Inject constructor(
      * Get favorite recipes
      */
     fun getFavoriteRecipes(): Flow<List<Recipe>> {
-        return recipeDao.getFavoriteRecipes()
-            .map { recipes -> recipes.map { it.toApiModel() } }
+        return FavoriteRecipesFlow(recipeDao.getFavoriteRecipes(), this)
     }
 
     /**
      * Get recently used recipes
      */
     fun getRecentlyUsedRecipes(): Flow<List<Recipe>> {
-        return recipeDao.getRecentlyUsedRecipes()
-            .map { recipes -> recipes.map { it.toApiModel() } }
+        return RecentlyUsedRecipesFlow(recipeDao.getRecentlyUsedRecipes(), this)
     }
 
     // ==================== RATINGS ====================
@@ -363,17 +236,19 @@ class OfflineRecipeRepository @Inject constructor(
 
     // ==================== HELPERS ====================
 
-    private suspend fun queueForSync(action: String, entityType: String, entityId: String, data: Any?) {
-        // data is serialized to JSON here. errorMessage stays null until a sync attempt fails.
+    internal suspend fun queueForSync(action: String, entityType: String, entityId: String, data: Any?) {
+        // data is serialized to JSON here. lastAttempt stays null until a sync attempt is made.
         val syncEntity = SyncQueueEntity(
             action = action,
             entityType = entityType,
             entityId = entityId,
             data = gson.toJson(data),
-            errorMessage = null
+            lastAttempt = null
         )
         syncDao.insertSyncItem(syncEntity)
     }
+
+    internal fun toApiModel(recipe: RecipeEntity): Recipe = recipe.toApiModel()
 
     /**
      * The arguments are positional and must stay in Recipe's constructor order. Nulls fill fields
@@ -420,7 +295,7 @@ class OfflineRecipeRepository @Inject constructor(
      * Pairs an entity with its scaled cost and score so filtering and sorting need no
      * recomputation.
      */
-    private data class RecipeWithScore(
+    data class RecipeWithScore(
         val recipe: com.bravivik.app.data.local.database.entity.RecipeEntity,
         val scaledCost: Double,
         val scalingFactor: Double,
@@ -447,6 +322,14 @@ class OfflineRecipeRepository @Inject constructor(
      * Add meal to meal plan offline
      */
     suspend fun addMealToPlan(weekId: String, day: String, mealType: String, recipeId: Int) {
+        // The plan is found under the same week key getMealPlanForWeek uses; each day holds one
+        // recipe per meal type, so a new choice replaces the slot's earlier one.
+        val mealPlan = mealPlanDao.getMealPlanByWeekStart(weekId)
+        if (mealPlan != null) {
+            val meals = mealPlan.meals.toMutableMap()
+            meals[day] = (meals[day] ?: emptyMap()) + (mealType to recipeId)
+            mealPlanDao.updateMealPlan(mealPlan.copy(meals = meals, updatedAt = System.currentTimeMillis()))
+        }
         // The insert key is week_day_mealType, but the delete key below also appends recipeId, so
         // the two IDs differ for the same slot.
         queueForSync("INSERT", "meal_plan_entry", "${weekId}_${day}_${mealType}", mapOf(
@@ -461,6 +344,14 @@ class OfflineRecipeRepository @Inject constructor(
      * Remove meal from meal plan offline
      */
     suspend fun removeMealFromPlan(weekId: String, day: String, mealType: String, recipeId: Int) {
+        // A day left without meals is dropped, so a plan with no meals has an empty map.
+        val mealPlan = mealPlanDao.getMealPlanByWeekStart(weekId)
+        if (mealPlan != null) {
+            val meals = mealPlan.meals.toMutableMap()
+            val dayMeals = (meals[day] ?: emptyMap()) - mealType
+            if (dayMeals.isEmpty()) meals.remove(day) else meals[day] = dayMeals
+            mealPlanDao.updateMealPlan(mealPlan.copy(meals = meals, updatedAt = System.currentTimeMillis()))
+        }
         queueForSync("DELETE", "meal_plan_entry", "${weekId}_${day}_${mealType}_${recipeId}",
             emptyMap<String, Any>())
     }
@@ -478,8 +369,11 @@ class OfflineRecipeRepository @Inject constructor(
      * Calculate used budget from meal plan
      */
     suspend fun calculateUsedBudget(weekId: String): Double {
-        // Placeholder: not computed from recipe costs yet
-        return 0.0
+        // Sums the estimated cost of every planned recipe; a recipe planned twice counts twice.
+        val mealPlan = mealPlanDao.getMealPlanByWeekStart(weekId) ?: return 0.0
+        return mealPlan.meals.values.sumOf { dayMeals ->
+            dayMeals.values.sumOf { recipeId -> recipeDao.getRecipeById(recipeId)?.estimatedCost ?: 0.0 }
+        }
     }
 
     /**
@@ -510,16 +404,20 @@ class OfflineRecipeRepository @Inject constructor(
 
         val shoppingList = mutableListOf<ShoppingListItem>()
 
-        // 2. One placeholder ingredient per planned recipe ID
+        // 2. Sum each ingredient's quantity over the planned recipes
         val ingredientMap = mutableMapOf<String, Double>()
+        val ingredientDetails = mutableMapOf<String, RecipeIngredient>()
 
         if (mealPlan != null) {
-            // meals maps a day to its meal slots and recipe IDs. Keying by recipe ID means a
-            // recipe planned several times yields one item with quantity 1.0. A missing plan
-            // returns an empty list.
+            // meals maps a day to its meal slots and recipe IDs. Keying by ingredient name means
+            // an ingredient used by several planned recipes yields one item with the summed
+            // quantity. A missing plan returns an empty list.
             mealPlan.meals.values.forEach { dayMeals: Map<String, Int> ->
                 dayMeals.values.forEach { recipeId ->
-                    ingredientMap["Sample Ingredient $recipeId"] = 1.0
+                    getRecipeIngredients(recipeId).forEach { ingredient ->
+                        ingredientMap[ingredient.name] = (ingredientMap[ingredient.name] ?: 0.0) + ingredient.quantity
+                        ingredientDetails.putIfAbsent(ingredient.name, ingredient)
+                    }
                 }
             }
         }
@@ -530,8 +428,8 @@ class OfflineRecipeRepository @Inject constructor(
                 ShoppingListItem(
                     name = name,
                     quantity = quantity,
-                    unit = "unit",
-                    category = "grocery",
+                    unit = ingredientDetails[name]?.unit ?: "unit",
+                    category = ingredientDetails[name]?.category ?: "grocery",
                     isPurchased = false
                 )
             )
@@ -541,30 +439,28 @@ class OfflineRecipeRepository @Inject constructor(
     }
 
     /**
-     * Helper method to get ingredients from a recipe (placeholder for now)
+     * Helper method to get ingredients from a recipe
      */
     private suspend fun getRecipeIngredients(recipeId: Int): List<RecipeIngredient> {
-        // Returns a single placeholder ingredient
-        return listOf(
+        // Reads the recipe's stored recipe_ingredients rows in their sort order
+        return recipeDao.getRecipeIngredients(recipeId).map {
             RecipeIngredient(
-                name = "ingredient_$recipeId",
-                quantity = 1.0,
-                unit = "unit"
+                name = it.ingredientName,
+                quantity = it.quantity,
+                unit = it.unit ?: "unit",
+                category = it.category ?: "grocery"
             )
-        )
+        }
     }
 
     /**
      * Get recent meal plan activity
      */
     suspend fun getRecentMealPlanActivity(limit: Int): List<String> {
-        // Fixed sample list of recent meal plan actions
-        return listOf(
-            "Created meal plan for this week",
-            "Added Chicken Stir Fry to Monday Dinner",
-            "Generated shopping list",
-            "Updated weekly budget to $60.00"
-        )
+        // The activities addActivity queued, newest first
+        return syncDao.getSyncItemsByType("activity", limit).mapNotNull { item ->
+            gson.fromJson(item.data, Map::class.java)?.get("activity") as? String
+        }
     }
 
     /**
@@ -585,6 +481,7 @@ class OfflineRecipeRepository @Inject constructor(
     data class RecipeIngredient(
         val name: String,
         val quantity: Double,
+        val category: String = "grocery",
         val unit: String
     )
 

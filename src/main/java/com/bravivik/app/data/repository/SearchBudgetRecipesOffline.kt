@@ -20,8 +20,8 @@ internal suspend fun FlowCollector<Resource<BudgetSearchResponse>>.searchBudgetR
         // Double divided by Int, so a zero servingSize gives Infinity or NaN here rather than
         // throwing.
         val costPerPerson = budget / servingSize
-        val restrictionsString = dietaryRestrictions?.joinToString("|")
-        val recipes = repository.recipeDao.getBudgetRecipes(budget, restrictionsString)
+        val restrictionsString = dietaryRestrictions?.joinToString("%")
+        val recipes = repository.recipeDao.getBudgetRecipes(budget, restrictionsString ?: "")
         val filteredRecipes = recipes.filter { recipe ->
             if (allergies != null) {
                 // A recipe is dropped when its dietaryTags contain "contains_" plus any listed
@@ -45,7 +45,8 @@ internal suspend fun FlowCollector<Resource<BudgetSearchResponse>>.searchBudgetR
             val costPenalty = (budget - scaledCost) / budget * 5.0
             score += costPenalty
             OfflineRecipeRepository.RecipeWithScore(recipe, scaledCost, scalingFactor, score)
-        }.sortedByDescending { it.score }
+        }.sortedWith(RecipeScoreComparator())
+            .filter { it.scaledCost <= budget }
         // Only the five highest scores are returned and recorded in the search history.
         val topRecipes = scoredRecipes.take(5).map { scored ->
             Recipe(
@@ -71,29 +72,29 @@ internal suspend fun FlowCollector<Resource<BudgetSearchResponse>>.searchBudgetR
                 isApproved = scored.recipe.isApproved,
                 avgRating = scored.recipe.avgRating,
                 reviewCount = scored.recipe.reviewCount,
-                averageRating = null,
-                ratingCount = null,
+                ingredients = null,
+                categories = null,
                 scaledCost = scored.scaledCost,
                 scalingFactor = scored.scalingFactor,
-                costPerServing = scored.scaledCost / servingSize,
-                servingSize = servingSize,
+                costPerPerson = scored.scaledCost / servingSize,
+                adjustedServings = servingSize,
                 createdAt = scored.recipe.createdAt
             )
         }
         val searchRecord = BudgetSearchEntity(
             userId = userId,
-            budget = budget,
+            budgetAmount = budget,
             servingSize = servingSize,
             costPerPerson = costPerPerson,
-            recipeIds = topRecipes.map { it.id },
-            constraints = mapOf(
+            selectedRecipes = topRecipes.map { it.id },
+            searchCriteria = mapOf(
                 "dietary_restrictions" to (dietaryRestrictions ?: emptyList()),
                 "favorite_cuisines" to (favoriteCuisines ?: emptyList()),
                 "allergies" to (allergies ?: emptyList())
             )
         )
         // The insert must run first so its row id can key the queued sync entry and become
-        // searchHistoryId.
+        // searchId.
         val localId = repository.syncDao.insertBudgetSearch(searchRecord)
         repository.queueForSync("CREATE", "budget_search", localId.toString(), searchRecord)
         this.emit(
@@ -103,7 +104,7 @@ internal suspend fun FlowCollector<Resource<BudgetSearchResponse>>.searchBudgetR
                     servingSize = servingSize,
                     costPerPerson = costPerPerson,
                     recipes = topRecipes,
-                    searchHistoryId = localId.toInt()
+                    searchId = localId.toInt()
                 )
             )
         )

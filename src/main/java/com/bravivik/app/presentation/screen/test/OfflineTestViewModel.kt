@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.bravivik.app.util.OfflineTestUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel for offline testing
  */
+@HiltViewModel
 class OfflineTestViewModel @Inject constructor(
     private val offlineTestUtil: OfflineTestUtil
 ) : ViewModel() {

@@ -25,6 +25,9 @@ interface MealPlanDao {
     @Query("SELECT * FROM meal_plans WHERE user_id = :userId AND week_start = :weekStart")
     suspend fun getMealPlanByWeek(userId: Int, weekStart: String): MealPlanEntity?
 
+    @Query("SELECT * FROM meal_plans WHERE week_start = :weekStart ORDER BY plan_id DESC LIMIT 1")
+    suspend fun getMealPlanByWeekStart(weekStart: String): MealPlanEntity?
+
     @Query("SELECT * FROM meal_plans WHERE user_id = :userId AND is_active = 1 LIMIT 1")
     suspend fun getActiveMealPlan(userId: Int): MealPlanEntity?
 

@@ -49,10 +49,10 @@ interface RecipeDao {
     ): List<RecipeEntity>
 
     /**
-     * The match is reversed: the recipe's dietary_tags must appear as a substring inside the
-     * supplied string, so a recipe whose tags are empty matches any input.
+     * The supplied string is a LIKE pattern fragment that must appear inside the recipe's
+     * dietary_tags, so an empty string matches every recipe that has tags.
      */
-    @Query("SELECT * FROM recipes WHERE approval_status = 1 AND estimated_cost <= :maxCost AND :dietaryTags LIKE '%' || dietary_tags || '%'")
+    @Query("SELECT * FROM recipes WHERE approval_status = 1 AND estimated_cost <= :maxCost AND dietary_tags LIKE '%' || :dietaryTags || '%'")
     suspend fun getBudgetRecipes(maxCost: Double, dietaryTags: String): List<RecipeEntity>
 
     /**

@@ -27,6 +27,9 @@ interface SyncDao {
     @Query("SELECT * FROM sync_queue WHERE entity_type = :entityType AND entity_id = :entityId")
     suspend fun getSyncItemsForEntity(entityType: String, entityId: String): List<SyncQueueEntity>
 
+    @Query("SELECT * FROM sync_queue WHERE entity_type = :entityType ORDER BY created_at DESC, sync_id DESC LIMIT :limit")
+    suspend fun getSyncItemsByType(entityType: String, limit: Int): List<SyncQueueEntity>
+
     /**
      * Returns the row id; REPLACE on a duplicate key resets the existing row, including its
      * retry_count.

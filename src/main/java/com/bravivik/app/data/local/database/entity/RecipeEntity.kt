@@ -4,15 +4,18 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.bravivik.app.data.local.database.converters.Converters
 
 /**
  * Recipe Entity - Local cache of recipes
  */
 @Entity(tableName = "recipes")
-@TypeConverters(ListConverters::class)
+@TypeConverters(Converters::class)
 data class RecipeEntity(
     @PrimaryKey
+    @ColumnInfo(name = "recipe_id")
     val id: Int,
+    @ColumnInfo(name = "title")
     val name: String,
     val description: String?,
     val instructions: List<String>,
@@ -23,7 +26,7 @@ data class RecipeEntity(
     val servings: Int,
     @ColumnInfo(name = "difficulty_level")
     val difficultyLevel: String,
-    @ColumnInfo(name = "cuisine_type")
+    @ColumnInfo(name = "cuisine")
     val cuisineType: String?,
     @ColumnInfo(name = "meal_type")
     val mealType: String?,
@@ -39,20 +42,22 @@ data class RecipeEntity(
     val imageUrl: String?,
     @ColumnInfo(name = "created_by")
     val createdBy: Int?,
-    @ColumnInfo(name = "is_approved")
+    @ColumnInfo(name = "approval_status")
     val isApproved: Boolean = false,
-    @ColumnInfo(name = "avg_rating")
+    @ColumnInfo(name = "rating")
     val avgRating: Double?,
-    @ColumnInfo(name = "review_count")
+    @ColumnInfo(name = "rating_count")
     val reviewCount: Int = 0,
     @ColumnInfo(name = "is_favorite")
     val isFavorite: Boolean = false,
-    @ColumnInfo(name = "last_used")
+    @ColumnInfo(name = "last_used_at")
     val lastUsed: Long?,
     @ColumnInfo(name = "use_count")
     val useCount: Int = 0,
     @ColumnInfo(name = "created_at")
     val createdAt: String,
-    @ColumnInfo(name = "last_synced")
+    @ColumnInfo(name = "updated_at")
+    val updatedAt: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "last_synced_at")
     val lastSynced: Long = System.currentTimeMillis()
 )

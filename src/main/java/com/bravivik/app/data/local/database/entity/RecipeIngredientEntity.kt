@@ -6,6 +6,7 @@ import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.bravivik.app.data.local.database.converters.Converters
 
 /**
  * Recipe Ingredient Entity - Local cache of recipe ingredients
@@ -15,7 +16,7 @@ import androidx.room.TypeConverters
     foreignKeys = [
         ForeignKey(
             entity = RecipeEntity::class,
-            parentColumns = ["id"],
+            parentColumns = ["recipe_id"],
             childColumns = ["recipe_id"],
             onDelete = ForeignKey.CASCADE
         )
@@ -25,10 +26,10 @@ import androidx.room.TypeConverters
 /**
  * Ingredients may only be inserted after their parent recipe row exists, and deleting a recipe
  * removes its ingredients through the cascading foreign key. The recipe_id index keeps those
- * cascades and per-recipe lookups from scanning the table. ListConverters stores the substitutes
+ * cascades and per-recipe lookups from scanning the table. Converters stores the substitutes
  * list.
  */
-@TypeConverters(ListConverters::class)
+@TypeConverters(Converters::class)
 data class RecipeIngredientEntity(
     @PrimaryKey
     val id: Int = 0,
@@ -42,6 +43,9 @@ data class RecipeIngredientEntity(
     @ColumnInfo(name = "is_optional")
     val isOptional: Boolean = false,
     val substitutes: List<String>?,
+    val category: String? = null,
+    @ColumnInfo(name = "sort_order")
+    val sortOrder: Int = 0,
     @ColumnInfo(name = "estimated_price")
     val estimatedPrice: Double?
 )

@@ -1,5 +1,6 @@
 package com.bravivik.app.data.local.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,6 +10,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "users")
 data class UserEntity(
+    @ColumnInfo(name = "user_id")
     @PrimaryKey val id: Int,
     val email: String,
     val username: String,
@@ -17,5 +19,8 @@ data class UserEntity(
     val isActive: Boolean = true,
     val isAdmin: Boolean = false,
     val createdAt: String,
+    @ColumnInfo(name = "updated_at")
+    val updatedAt: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "last_synced_at")
     val lastSynced: Long = System.currentTimeMillis()
 )
