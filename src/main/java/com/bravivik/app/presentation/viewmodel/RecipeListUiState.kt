@@ -11,8 +11,9 @@ data class RecipeListUiState(
     val recipes: List<Recipe> = emptyList(),
     val favoriteRecipes: List<Recipe> = emptyList(),
     val recentRecipes: List<Recipe> = emptyList(),
-    val error: String? = null,
+    val errorMessage: String? = null,
     val searchQuery: String = "",
-    val currentFilter: RecipeFilter = RecipeFilter(),
+    val filter: RecipeFilter = RecipeFilter(),
+    val selectedRecipe: Recipe? = null,
     val isSearchActive: Boolean = false
 )

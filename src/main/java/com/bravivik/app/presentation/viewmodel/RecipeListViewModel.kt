@@ -226,12 +226,13 @@ class RecipeListViewModel @Inject constructor(
     
     fun getRecipeById(recipeId: Int) {
         viewModelScope.launch {
-            // The loaded recipe is not stored in state; a success only refreshes the recently used
-            // list.
+            // The loaded recipe is stored as selectedRecipe, and a success also refreshes the
+            // recently used list.
             recipeRepository.getRecipeById(recipeId)
                 .onEach { resource ->
                     when (resource) {
                         is Resource.Success -> {
+                            _uiState.value = _uiState.value.copy(selectedRecipe = resource.data)
                             // Refresh recent recipes
                             loadRecentRecipes()
                         }

@@ -1,6 +1,6 @@
 package com.bravivik.app.presentation.screen.recipe
 
-private class ItemContentTypeAt(
+internal class ItemContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.bravivik.app.presentation.screen.recipe
 
-private object NullItemKey : (Any?) -> Nothing? {
+internal object NullItemKey : (Any?) -> Nothing? {
     /**
      * Maps every item, null included, to null; the argument is never read.
      */

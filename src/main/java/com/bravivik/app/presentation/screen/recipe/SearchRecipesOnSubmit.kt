@@ -6,9 +6,9 @@ internal class SearchRecipesOnSubmit(
     private val viewModel: RecipeListViewModel,
 ) : (String) -> Unit {
     /**
-     * The submitted text is dropped, since searchRecipes takes no query argument.
+     * The submitted text is the query searchRecipes runs with.
      */
-    override fun invoke(unused: String) {
-        viewModel.searchRecipes()
+    override fun invoke(query: String) {
+        viewModel.searchRecipes(query)
     }
 }
