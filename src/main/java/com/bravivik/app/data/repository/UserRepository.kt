@@ -206,9 +206,8 @@ class UserRepository @Inject constructor(
 
     // Helper method to get current user ID
     fun getCurrentUserId(): Int? {
-        // Returns null when no id is stored or when the stored id is not a valid Int (for example
-        // "abc" or a value above Int.MAX_VALUE).
-        return tokenManager.getUserId()?.toIntOrNull()
+        // Returns null when no id is stored.
+        return tokenManager.getUserId()
     }
 
     // Helper method to get current user preferences (cached)

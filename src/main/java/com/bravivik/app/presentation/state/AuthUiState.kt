@@ -9,7 +9,7 @@ import com.bravivik.app.domain.util.Resource
  */
 data class AuthUiState(
     val isLoading: Boolean = false,
-    val authResult: Resource<AuthResponse>? = null,
+    val result: Resource<AuthResponse>? = null,
     val user: User? = null,
     val error: String? = null
 )

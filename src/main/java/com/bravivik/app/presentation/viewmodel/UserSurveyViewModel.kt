@@ -38,8 +38,8 @@ class UserSurveyViewModel @Inject constructor(
                 // also drops any earlier error or preferences.
                 when (it) {
                     is Resource.Loading -> _uiState.value = UserSurveyUiState(isLoading = true)
-                    is Resource.Success -> _uiState.value = UserSurveyUiState(preferences = it)
-                    is Resource.Error -> _uiState.value = UserSurveyUiState(preferences = it, error = it.message)
+                    is Resource.Success -> _uiState.value = UserSurveyUiState(result = it)
+                    is Resource.Error -> _uiState.value = UserSurveyUiState(result = it, error = it.message)
                 }
             }.launchIn(this)
         }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.bravivik.app.presentation.theme.errorRed
+import com.bravivik.app.presentation.theme.ErrorRed as errorRed
 
 // Snackbar shown on an error-red container with white text and action.
 val lambda3: @Composable (SnackbarData) -> Unit = { snackbarData ->

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Editing the confirmation clears its error, so a stale mismatch message disappears while typing.
  */
-private class ConfirmPasswordChangedAction(private val confirmPassword: MutableState<String>, private val confirmPasswordError: MutableState<String?>) : (String) -> Unit {
+internal class ConfirmPasswordChangedAction(private val confirmPassword: MutableState<String>, private val confirmPasswordError: MutableState<String?>) : (String) -> Unit {
     override fun invoke(it: String) {
         confirmPassword.value = it
         confirmPasswordError.value = null

@@ -3,7 +3,7 @@ package com.bravivik.app.presentation.screen.auth
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.focus.FocusRequester
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -7,10 +7,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.bravivik.app.presentation.theme.textSecondary
+import com.bravivik.app.presentation.theme.TextSecondary as textSecondary
 
 @Composable
-private fun ConfirmPasswordVisibilityToggle(confirmPasswordVisible: MutableState<Boolean>) {
+internal fun ConfirmPasswordVisibilityToggle(confirmPasswordVisible: MutableState<Boolean>) {
     // Tapping toggles only the confirmation field's visibility, kept separate from the main
     // password toggle.
     IconButton(onClick = { confirmPasswordVisible.value = !confirmPasswordVisible.value }) {

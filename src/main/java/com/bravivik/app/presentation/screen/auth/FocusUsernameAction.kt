@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * Keyboard action that moves focus to the username field, ignoring the action scope.
  */
-private class FocusUsernameAction(private val usernameFocusRequester: FocusRequester) : (KeyboardActionScope) -> Unit {
+internal class FocusUsernameAction(private val usernameFocusRequester: FocusRequester) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
         usernameFocusRequester.requestFocus()
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Editing the password clears its error at once, before any new validation runs.
  */
-private class PasswordChangedAction(private val password: MutableState<String>, private val passwordError: MutableState<String?>) : (String) -> Unit {
+internal class PasswordChangedAction(private val password: MutableState<String>, private val passwordError: MutableState<String?>) : (String) -> Unit {
     override fun invoke(it: String) {
         password.value = it
         passwordError.value = null

@@ -7,10 +7,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.bravivik.app.presentation.theme.textSecondary
+import com.bravivik.app.presentation.theme.TextSecondary as textSecondary
 
 @Composable
-private fun PasswordVisibilityToggle(passwordVisible: MutableState<Boolean>) {
+internal fun PasswordVisibilityToggle(passwordVisible: MutableState<Boolean>) {
     // Each tap flips visibility; the icon and description read the same state, so they always
     // match.
     IconButton(onClick = { passwordVisible.value = !passwordVisible.value }) {

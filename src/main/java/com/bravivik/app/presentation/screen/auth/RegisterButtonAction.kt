@@ -7,7 +7,7 @@ import com.bravivik.app.presentation.viewmodel.RegisterViewModel
 /**
  * Button counterpart of RegisterImeAction, passing the same states to performRegistration.
  */
-private class RegisterButtonAction(
+internal class RegisterButtonAction(
     private val focusManager: FocusManager,
     private val viewModel: RegisterViewModel,
     private val email: MutableState<String>,

@@ -9,7 +9,7 @@ import com.bravivik.app.presentation.viewmodel.RegisterViewModel
  * Keyboard submit action: it receives every field and error state because performRegistration
  * needs all of them.
  */
-private class RegisterImeAction(
+internal class RegisterImeAction(
     private val focusManager: FocusManager,
     private val viewModel: RegisterViewModel,
     private val email: MutableState<String>,

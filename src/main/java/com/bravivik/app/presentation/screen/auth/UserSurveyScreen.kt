@@ -27,17 +27,18 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.bravivik.app.domain.util.Resource
-import com.bravivik.app.presentation.theme.backgroundPrimary
-import com.bravivik.app.presentation.theme.textPrimary
+import com.bravivik.app.presentation.theme.BackgroundPrimary as backgroundPrimary
+import com.bravivik.app.presentation.theme.TextPrimary as textPrimary
 import com.bravivik.app.presentation.viewmodel.UserSurveyViewModel
 import kotlinx.coroutines.launch
 
 @Composable
 fun UserSurveyScreen(
-    onNavigateToHome: () -> Unit,
+    onSurveyComplete: () -> Unit,
     onSkipSurvey: () -> Unit,
     viewModel: UserSurveyViewModel = hiltViewModel()
 ) {
+    val onNavigateToHome = onSurveyComplete
     // Collection pauses while the lifecycle is below STARTED. The effect below only reruns when
     // result changes, so an equal result never navigates or shows a snackbar twice.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()

@@ -2,7 +2,7 @@ package com.bravivik.app.presentation.screen.auth
 
 import androidx.compose.runtime.MutableState
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
