@@ -24,6 +24,7 @@ import retrofit2.http.Query
  * Every call returns a Retrofit Response, so an HTTP error status does not throw; callers must
  * check isSuccessful before reading the body.
  */
+@JvmSuppressWildcards
 interface ApiService {
     
     // Health Check
