@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.bravivik.app.data.local.database.BraviVikDatabase
 import com.bravivik.app.di.NetworkModule
 import com.bravivik.app.presentation.MainActivity
 import com.bravivik.stubs.ApiStandIn
@@ -27,6 +28,8 @@ object AppLauncher {
 
     fun launch(): ActivityScenario<MainActivity> {
         apiUrl
+        // The app keeps its Room database in a static; each test starts on a fresh one.
+        BraviVikDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         // WorkManager runs its work on the calling thread, through the app's own worker factory.
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app,
