@@ -314,6 +314,8 @@ class SyncService @Inject constructor(
                         "recipe_usage" -> {
                             processed++
                         }
+                        // Home's recent activity is read back from the queue, so it stays.
+                        "activity" -> continue
                         else -> {
                             // Unknown entity types are counted as failed. They still reach the
                             // deleteSyncItem call below, so they leave the queue on the first

@@ -233,7 +233,7 @@ internal fun DayMealCard(
                     if (recipes.isEmpty()) {
                         IconButton(
                             onClick = DayMealCardAddMealAction(onAddMeal, mealType),
-                            content = DayMealCardAddIcon(mealType)
+                            content = { DayMealCardAddIcon(mealType)() }
                         )
                     } else {
                         recipes.forEach { recipe ->

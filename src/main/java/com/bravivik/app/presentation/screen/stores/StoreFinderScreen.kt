@@ -140,7 +140,7 @@ private fun StoreFinderHeader(onLocationChange: (String) -> Unit) {
         onValueChange = SearchTextChange(searchText),
         label = { Text("ZIP code or city") },
         singleLine = true,
-        trailingIcon = LocationButtonContent(onLocationChange, searchText),
+        trailingIcon = { LocationButtonContent(onLocationChange, searchText)() },
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(onSearch = { onLocationChange(storeFinderHeaderSearchText(searchText)) }),
         modifier = Modifier.fillMaxWidth()
