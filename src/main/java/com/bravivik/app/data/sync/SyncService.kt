@@ -294,7 +294,7 @@ class SyncService @Inject constructor(
     private suspend fun processSyncQueue(): String {
         return try {
             // At most 50 queued items are handled per sync. Any remainder waits for the next run.
-            val pendingItems = syncDao.getPendingSyncItems(50)
+            val pendingItems = syncDao.getPendingSyncItemsExcept("activity", 50)
             var processed = 0
             val failedItems = mutableListOf<Int>()
 
@@ -314,8 +314,6 @@ class SyncService @Inject constructor(
                         "recipe_usage" -> {
                             processed++
                         }
-                        // Home's recent activity is read back from the queue, so it stays.
-                        "activity" -> continue
                         else -> {
                             // Unknown entity types are counted as failed. They still reach the
                             // deleteSyncItem call below, so they leave the queue on the first

@@ -24,6 +24,13 @@ interface SyncDao {
      * entityId is a String here, while the entity tables use Int keys, so callers must convert
      * consistently.
      */
+    /**
+     * Pending items other than keptType; Home's activity log is read back from the queue, so its
+     * items stay there and don't hold up the batch.
+     */
+    @Query("SELECT * FROM sync_queue WHERE retry_count < 5 AND entity_type != :keptType ORDER BY created_at ASC LIMIT :limit")
+    suspend fun getPendingSyncItemsExcept(keptType: String, limit: Int): List<SyncQueueEntity>
+
     @Query("SELECT * FROM sync_queue WHERE entity_type = :entityType AND entity_id = :entityId")
     suspend fun getSyncItemsForEntity(entityType: String, entityId: String): List<SyncQueueEntity>
 
