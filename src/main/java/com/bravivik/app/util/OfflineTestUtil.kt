@@ -6,6 +6,7 @@ import com.bravivik.app.domain.util.Resource
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
 
 @Singleton
 class OfflineTestUtil @Inject constructor(
@@ -62,10 +63,10 @@ class OfflineTestUtil @Inject constructor(
                 dietaryRestrictions = listOf("vegetarian"),
                 favoriteCuisines = listOf("American"),
                 userId = 1
-            ).first()
+            ).last()
             
-            // Loading counts as neither pass nor fail, because first() can return a Loading
-            // emission before any result arrives.
+            // Loading counts as neither pass nor fail; last() reads the result after the Loading
+            // emission.
             when (budgetResult) {
                 is Resource.Success -> {
                     val response = budgetResult.data
@@ -103,7 +104,7 @@ class OfflineTestUtil @Inject constructor(
             val searchResult = offlineRecipeRepository.searchRecipesOffline(
                 query = "egg",
                 maxCost = 5.0
-            ).first()
+            ).last()
             
             when (searchResult) {
                 is Resource.Success -> {
@@ -127,7 +128,7 @@ class OfflineTestUtil @Inject constructor(
                 val firstRecipeId = recipes.first().id
                 // This changes stored data, so each run flips the first recipe's favorite state
                 // and two runs restore it.
-                val favoriteResult = offlineRecipeRepository.toggleFavorite(firstRecipeId).first()
+                val favoriteResult = offlineRecipeRepository.toggleFavorite(firstRecipeId).last()
                 
                 when (favoriteResult) {
                     is Resource.Success -> {

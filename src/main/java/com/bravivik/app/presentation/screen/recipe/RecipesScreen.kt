@@ -101,10 +101,12 @@ fun RecipesScreen(
                 )
             }
 
-            // Opening a recipe counts a use, so it then shows here.
-            if (uiState.value.recentRecipes.isNotEmpty()) {
+            // Opening a recipe counts a use, so it then shows here; the query also returns the
+            // never used ones (last), which are left out.
+            val recentRecipes = uiState.value.recentRecipes.filter { it.lastUsed != null }
+            if (recentRecipes.isNotEmpty()) {
                 Text(
-                    text = "Recently used: " + uiState.value.recentRecipes.joinToString { it.name },
+                    text = "Recently used: " + recentRecipes.joinToString { it.name },
                     style = MaterialTheme.typography.bodySmall,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
                 )
