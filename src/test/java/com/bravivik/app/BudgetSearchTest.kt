@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +33,6 @@ import org.robolectric.annotation.Config
 class BudgetSearchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @Before
-    fun freshInstall() = forgetDatabase()
 
     private fun exists(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

@@ -18,7 +18,6 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import com.bravivik.app.data.local.database.BraviVikDatabase
 import com.bravivik.app.data.network.model.Recipe
 import com.bravivik.app.data.repository.OfflineRecipeRepository
 import com.bravivik.app.presentation.MainActivity
@@ -28,20 +27,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-
-/**
- * The database is a static singleton that outlives each test's Application; dropping it gives the
- * test the fresh (seeded) database of a new install.
- */
-fun forgetDatabase() {
-    BraviVikDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-}
 
 /** A tall window, so the recipe grid composes every card it holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +39,6 @@ fun forgetDatabase() {
 class RecipesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @Before
-    fun freshInstall() = forgetDatabase()
 
     private val seeded = listOf(
         "Classic Scrambled Eggs", "Banana Oat Pancakes", "Peanut Butter & Jelly Sandwich",
