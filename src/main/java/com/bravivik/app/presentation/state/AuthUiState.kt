@@ -13,3 +13,22 @@ data class AuthUiState(
     val user: User? = null,
     val error: String? = null
 )
+
+/**
+ * The state after a sign-up or login result: Loading clears the last result, Success keeps the
+ * user, Error keeps the message.
+ */
+fun AuthUiState.after(result: Resource<AuthResponse>): AuthUiState = when (result) {
+    is Resource.Loading -> copy(isLoading = true, result = null, error = null)
+    is Resource.Success -> copy(
+        isLoading = false,
+        result = result,
+        user = result.data?.user,
+        error = null
+    )
+    is Resource.Error -> copy(
+        isLoading = false,
+        result = result,
+        error = result.message
+    )
+}

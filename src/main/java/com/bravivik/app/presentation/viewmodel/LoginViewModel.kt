@@ -6,6 +6,7 @@ import com.bravivik.app.data.local.AppInitializationManager
 import com.bravivik.app.data.repository.AuthRepository
 import com.bravivik.app.domain.util.Resource
 import com.bravivik.app.presentation.state.AuthUiState
+import com.bravivik.app.presentation.state.after
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,20 +34,7 @@ class LoginViewModel @Inject constructor(
                     if (result is Resource.Success) {
                         appInitializationManager.handleUserLogin()
                     }
-                    _uiState.value = when (result) {
-                        is Resource.Loading -> _uiState.value.copy(isLoading = true, result = null, error = null)
-                        is Resource.Success -> _uiState.value.copy(
-                            isLoading = false,
-                            result = result,
-                            user = result.data?.user,
-                            error = null
-                        )
-                        is Resource.Error -> _uiState.value.copy(
-                            isLoading = false,
-                            result = result,
-                            error = result.message
-                        )
-                    }
+                    _uiState.value = _uiState.value.after(result)
                 }.launchIn(this)
         }
     }

@@ -91,25 +91,7 @@ fun MealPlanScreen(navController: NavController) {
                     WeeklyBudgetCard(weeklyBudget = uiState.weeklyBudget, usedBudget = uiState.usedBudget)
                     uiState.error?.let { error ->
                         Spacer(modifier = Modifier.height(8.dp))
-                        Card(
-                            colors = CardDefaults.cardColors(
-                                containerColor = MaterialTheme.colorScheme.errorContainer
-                            )
-                        ) {
-                            Row(
-                                modifier = Modifier.padding(12.dp),
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                Text(
-                                    text = error,
-                                    color = MaterialTheme.colorScheme.onErrorContainer,
-                                    modifier = Modifier.weight(1f)
-                                )
-                                TextButton(onClick = { viewModel.clearError() }) {
-                                    Text("Dismiss")
-                                }
-                            }
-                        }
+                        ErrorCard(error, onDismiss = { viewModel.clearError() })
                     }
                     Spacer(modifier = Modifier.height(8.dp))
                     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -248,6 +230,34 @@ internal fun DayMealCard(
                         }
                     }
                 }
+            }
+        }
+    }
+}
+
+/**
+ * An error message with a button that dismisses it; the meal plan and shopping list screens show
+ * their view model's error this way.
+ */
+@Composable
+internal fun ErrorCard(error: String, onDismiss: () -> Unit, modifier: Modifier = Modifier) {
+    Card(
+        modifier = modifier,
+        colors = CardDefaults.cardColors(
+            containerColor = MaterialTheme.colorScheme.errorContainer
+        )
+    ) {
+        Row(
+            modifier = Modifier.padding(12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = error,
+                color = MaterialTheme.colorScheme.onErrorContainer,
+                modifier = Modifier.weight(1f)
+            )
+            TextButton(onClick = onDismiss) {
+                Text("Dismiss")
             }
         }
     }
