@@ -90,97 +90,70 @@ fun LoginScreen(
         }
     }
 
-    Scaffold(
-        snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = lambda3) },
-        containerColor = BackgroundPrimary
-    ) { paddingValues ->
-        Column(
+    AuthForm(
+        title = "Welcome Back",
+        subtitle = "Sign in to continue planning your meals",
+        snackbarHostState = snackbarHostState,
+        onPopBack = onPopBack,
+        spacing = 16.dp
+    ) {
+        OutlinedTextField(
+            value = email.value,
+            onValueChange = EmailChangeHandler(email, emailError),
+            label = { Text("Email") },
+            isError = emailError.value != null,
+            supportingText = emailError.value?.let { error -> { Text(error) } },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
+            keyboardActions = KeyboardActions(onNext = PasswordImeAction(passwordFocusRequester)),
+            modifier = Modifier.fillMaxWidth()
+        )
+
+        OutlinedTextField(
+            value = password.value,
+            onValueChange = PasswordChangedAction(password, passwordError),
+            label = { Text("Password") },
+            isError = passwordError.value != null,
+            supportingText = passwordError.value?.let { error -> { Text(error) } },
+            singleLine = true,
+            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+            trailingIcon = { PasswordVisibilityToggle(passwordVisible) },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(onDone = { submit() }),
             modifier = Modifier
-                .fillMaxSize()
-                .background(BackgroundPrimary)
-                .padding(paddingValues)
-                .verticalScroll(rememberScrollState())
-                .padding(24.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp)
+                .fillMaxWidth()
+                .focusRequester(passwordFocusRequester)
+        )
+
+        Spacer(modifier = Modifier.height(8.dp))
+
+        Button(
+            onClick = { submit() },
+            enabled = !uiState.isLoading,
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(56.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = GradientStart)
         ) {
-            IconButton(onClick = { onPopBack() }) {
-                Icon(
-                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = "Back",
-                    tint = TextPrimary
+            if (uiState.isLoading) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(20.dp),
+                    color = Color.White,
+                    strokeWidth = 2.dp
                 )
+            } else {
+                Text("Sign In", color = Color.White, fontWeight = FontWeight.Medium)
             }
+        }
 
-            Text(
-                text = "Welcome Back",
-                style = MaterialTheme.typography.headlineMedium,
-                fontWeight = FontWeight.Bold,
-                color = TextPrimary
-            )
-            Text(
-                text = "Sign in to continue planning your meals",
-                style = MaterialTheme.typography.bodyMedium,
-                color = TextSecondary
-            )
-
-            OutlinedTextField(
-                value = email.value,
-                onValueChange = EmailChangeHandler(email, emailError),
-                label = { Text("Email") },
-                isError = emailError.value != null,
-                supportingText = emailError.value?.let { error -> { Text(error) } },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-                keyboardActions = KeyboardActions(onNext = PasswordImeAction(passwordFocusRequester)),
-                modifier = Modifier.fillMaxWidth()
-            )
-
-            OutlinedTextField(
-                value = password.value,
-                onValueChange = PasswordChangedAction(password, passwordError),
-                label = { Text("Password") },
-                isError = passwordError.value != null,
-                supportingText = passwordError.value?.let { error -> { Text(error) } },
-                singleLine = true,
-                visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = { PasswordVisibilityToggle(passwordVisible) },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = { submit() }),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .focusRequester(passwordFocusRequester)
-            )
-
-            Spacer(modifier = Modifier.height(8.dp))
-
-            Button(
-                onClick = { submit() },
-                enabled = !uiState.isLoading,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(56.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = GradientStart)
-            ) {
-                if (uiState.isLoading) {
-                    CircularProgressIndicator(
-                        modifier = Modifier.size(20.dp),
-                        color = Color.White,
-                        strokeWidth = 2.dp
-                    )
-                } else {
-                    Text("Sign In", color = Color.White, fontWeight = FontWeight.Medium)
-                }
-            }
-
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text("Don't have an account?", color = TextSecondary)
-                TextButton(onClick = { onNavigateToRegister() }) {
-                    Text("Register")
-                }
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text("Don't have an account?", color = TextSecondary)
+            TextButton(onClick = { onNavigateToRegister() }) {
+                Text("Register")
             }
         }
     }

@@ -25,6 +25,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.unit.Dp
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -97,151 +99,124 @@ fun RegisterScreen(
         }
     }
 
-    Scaffold(
-        snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = lambda3) },
-        containerColor = BackgroundPrimary
-    ) { paddingValues ->
-        Column(
+    AuthForm(
+        title = "Join Us",
+        subtitle = "Sign up to start planning meals on a budget",
+        snackbarHostState = snackbarHostState,
+        onPopBack = onPopBack,
+        spacing = 12.dp
+    ) {
+        OutlinedTextField(
+            value = email.value,
+            onValueChange = EmailChangeHandler(email, emailError),
+            label = { Text("Email") },
+            isError = emailError.value != null,
+            supportingText = emailError.value?.let { error -> { Text(error) } },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
+            keyboardActions = KeyboardActions(onNext = FocusUsernameAction(usernameFocusRequester)),
+            modifier = Modifier.fillMaxWidth()
+        )
+
+        OutlinedTextField(
+            value = username.value,
+            onValueChange = UsernameChangeHandler(username, usernameError),
+            label = { Text("Username") },
+            isError = usernameError.value != null,
+            supportingText = usernameError.value?.let { error -> { Text(error) } },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
+            keyboardActions = KeyboardActions(onNext = PasswordImeAction(passwordFocusRequester)),
             modifier = Modifier
-                .fillMaxSize()
-                .background(BackgroundPrimary)
-                .padding(paddingValues)
-                .verticalScroll(rememberScrollState())
-                .padding(24.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            IconButton(onClick = { onPopBack() }) {
-                Icon(
-                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = "Back",
-                    tint = TextPrimary
-                )
-            }
+                .fillMaxWidth()
+                .focusRequester(usernameFocusRequester)
+        )
 
-            Text(
-                text = "Join Us",
-                style = MaterialTheme.typography.headlineMedium,
-                fontWeight = FontWeight.Bold,
-                color = TextPrimary
-            )
-            Text(
-                text = "Sign up to start planning meals on a budget",
-                style = MaterialTheme.typography.bodyMedium,
-                color = TextSecondary
-            )
+        OutlinedTextField(
+            value = password.value,
+            onValueChange = PasswordChangedAction(password, passwordError),
+            label = { Text("Password") },
+            isError = passwordError.value != null,
+            supportingText = passwordError.value?.let { error -> { Text(error) } },
+            singleLine = true,
+            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+            trailingIcon = { PasswordVisibilityToggle(passwordVisible) },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
+            keyboardActions = KeyboardActions(onNext = ConfirmPasswordImeAction(confirmPasswordFocusRequester)),
+            modifier = Modifier
+                .fillMaxWidth()
+                .focusRequester(passwordFocusRequester)
+        )
 
-            OutlinedTextField(
-                value = email.value,
-                onValueChange = EmailChangeHandler(email, emailError),
-                label = { Text("Email") },
-                isError = emailError.value != null,
-                supportingText = emailError.value?.let { error -> { Text(error) } },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-                keyboardActions = KeyboardActions(onNext = FocusUsernameAction(usernameFocusRequester)),
-                modifier = Modifier.fillMaxWidth()
-            )
+        OutlinedTextField(
+            value = confirmPassword.value,
+            onValueChange = ConfirmPasswordChangedAction(confirmPassword, confirmPasswordError),
+            label = { Text("Confirm Password") },
+            isError = confirmPasswordError.value != null,
+            supportingText = confirmPasswordError.value?.let { error -> { Text(error) } },
+            singleLine = true,
+            visualTransformation = if (confirmPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+            trailingIcon = { ConfirmPasswordVisibilityToggle(confirmPasswordVisible) },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
+            keyboardActions = KeyboardActions(onNext = FirstNameImeAction(firstNameFocusRequester)),
+            modifier = Modifier
+                .fillMaxWidth()
+                .focusRequester(confirmPasswordFocusRequester)
+        )
 
-            OutlinedTextField(
-                value = username.value,
-                onValueChange = UsernameChangeHandler(username, usernameError),
-                label = { Text("Username") },
-                isError = usernameError.value != null,
-                supportingText = usernameError.value?.let { error -> { Text(error) } },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-                keyboardActions = KeyboardActions(onNext = PasswordImeAction(passwordFocusRequester)),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .focusRequester(usernameFocusRequester)
-            )
+        OutlinedTextField(
+            value = firstName.value,
+            onValueChange = FirstNameChangeHandler(firstName),
+            label = { Text("First Name") },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
+            keyboardActions = KeyboardActions(onNext = LastNameImeAction(lastNameFocusRequester)),
+            modifier = Modifier
+                .fillMaxWidth()
+                .focusRequester(firstNameFocusRequester)
+        )
 
-            OutlinedTextField(
-                value = password.value,
-                onValueChange = PasswordChangedAction(password, passwordError),
-                label = { Text("Password") },
-                isError = passwordError.value != null,
-                supportingText = passwordError.value?.let { error -> { Text(error) } },
-                singleLine = true,
-                visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = { PasswordVisibilityToggle(passwordVisible) },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
-                keyboardActions = KeyboardActions(onNext = ConfirmPasswordImeAction(confirmPasswordFocusRequester)),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .focusRequester(passwordFocusRequester)
-            )
-
-            OutlinedTextField(
-                value = confirmPassword.value,
-                onValueChange = ConfirmPasswordChangedAction(confirmPassword, confirmPasswordError),
-                label = { Text("Confirm Password") },
-                isError = confirmPasswordError.value != null,
-                supportingText = confirmPasswordError.value?.let { error -> { Text(error) } },
-                singleLine = true,
-                visualTransformation = if (confirmPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = { ConfirmPasswordVisibilityToggle(confirmPasswordVisible) },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
-                keyboardActions = KeyboardActions(onNext = FirstNameImeAction(firstNameFocusRequester)),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .focusRequester(confirmPasswordFocusRequester)
-            )
-
-            OutlinedTextField(
-                value = firstName.value,
-                onValueChange = FirstNameChangeHandler(firstName),
-                label = { Text("First Name") },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-                keyboardActions = KeyboardActions(onNext = LastNameImeAction(lastNameFocusRequester)),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .focusRequester(firstNameFocusRequester)
-            )
-
-            OutlinedTextField(
-                value = lastName.value,
-                onValueChange = LastNameChangeHandler(lastName),
-                label = { Text("Last Name") },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(
-                    onDone = RegisterImeAction(
-                        focusManager, viewModel, email, emailError, username, usernameError, password, passwordError,
-                        confirmPassword, confirmPasswordError, firstName, lastName
-                    )
-                ),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .focusRequester(lastNameFocusRequester)
-            )
-
-            Spacer(modifier = Modifier.height(8.dp))
-
-            Button(
-                onClick = RegisterButtonAction(
+        OutlinedTextField(
+            value = lastName.value,
+            onValueChange = LastNameChangeHandler(lastName),
+            label = { Text("Last Name") },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(
+                onDone = RegisterImeAction(
                     focusManager, viewModel, email, emailError, username, usernameError, password, passwordError,
                     confirmPassword, confirmPasswordError, firstName, lastName
-                ),
-                enabled = !uiState.value.isLoading,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(56.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = GradientStart)
-            ) {
-                RegisterScreenButtonLabel(uiState)
-            }
+                )
+            ),
+            modifier = Modifier
+                .fillMaxWidth()
+                .focusRequester(lastNameFocusRequester)
+        )
 
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text("Already have an account?", color = TextSecondary)
-                TextButton(onClick = { onNavigateToLogin() }) {
-                    Text("Login")
-                }
+        Spacer(modifier = Modifier.height(8.dp))
+
+        Button(
+            onClick = RegisterButtonAction(
+                focusManager, viewModel, email, emailError, username, usernameError, password, passwordError,
+                confirmPassword, confirmPasswordError, firstName, lastName
+            ),
+            enabled = !uiState.value.isLoading,
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(56.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = GradientStart)
+        ) {
+            RegisterScreenButtonLabel(uiState)
+        }
+
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text("Already have an account?", color = TextSecondary)
+            TextButton(onClick = { onNavigateToLogin() }) {
+                Text("Login")
             }
         }
     }
@@ -293,4 +268,54 @@ internal fun performRegistration(
         firstName = firstName.value.trim().ifBlank { null },
         lastName = lastName.value.trim().ifBlank { null }
     )
+}
+
+/**
+ * The frame the login and sign-up forms share: the red snackbar, a back button, title and
+ * subtitle above the form's own fields.
+ */
+@Composable
+internal fun AuthForm(
+    title: String,
+    subtitle: String,
+    snackbarHostState: SnackbarHostState,
+    onPopBack: () -> Unit,
+    spacing: Dp,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    Scaffold(
+        snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = lambda3) },
+        containerColor = BackgroundPrimary
+    ) { paddingValues ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(BackgroundPrimary)
+                .padding(paddingValues)
+                .verticalScroll(rememberScrollState())
+                .padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(spacing)
+        ) {
+            IconButton(onClick = { onPopBack() }) {
+                Icon(
+                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                    contentDescription = "Back",
+                    tint = TextPrimary
+                )
+            }
+
+            Text(
+                text = title,
+                style = MaterialTheme.typography.headlineMedium,
+                fontWeight = FontWeight.Bold,
+                color = TextPrimary
+            )
+            Text(
+                text = subtitle,
+                style = MaterialTheme.typography.bodyMedium,
+                color = TextSecondary
+            )
+            content()
+        }
+    }
 }
