@@ -134,6 +134,9 @@ class BudgetSearchTest {
         assertEquals(1.625, chicken.costPerPerson!!, 1e-9)
         assertEquals(2, chicken.adjustedServings)
         assertEquals(5.0, ten.costPerPerson, 1e-9)
+        // A collector that stops at the first Success gets it, and nothing is emitted after.
+        val firstSuccess = runBlocking { repository.searchBudgetRecipesOffline(1, 10.0, 2).first { it is Resource.Success } }
+        assertEquals(ten.recipes.map { it.id }, firstSuccess.data!!.recipes.map { it.id })
 
         // Within budget after scaling: the grilled cheese ($2.75 for one) costs $5.50 for two.
         val three = search(3.0)

@@ -88,7 +88,11 @@ class MealPlanTest {
     @Test
     fun mealPlanChoosesRecipeForSlotRemovesItAndRefusesEmptyShoppingList() {
         launchSignedIn()
-        openNewMealPlan()
+        // A meal chosen before the week has a plan is stored; New Meal Plan then starts empty.
+        compose.onNodeWithText("Meal Plans").performClick()
+        planMeal("Monday", "Lunch", "Rice and Beans")
+        compose.onNodeWithText("New Meal Plan").performClick()
+        waitGone("Rice and B...")
         planMeal("Monday", "Breakfast", "Classic Scrambled Eggs")
         compose.onNodeWithText("Classic Sc...").assertExists()
         waitForText("Used: $2.50")

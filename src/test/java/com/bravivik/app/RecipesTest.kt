@@ -76,12 +76,14 @@ class RecipesTest {
         return scenario
     }
 
-    private fun repository(scenario: ActivityScenario<MainActivity>): OfflineRecipeRepository {
+    private fun viewModel(scenario: ActivityScenario<MainActivity>): RecipeListViewModel {
         lateinit var viewModel: RecipeListViewModel
         scenario.onActivity { viewModel = ViewModelProvider(it)[RecipeListViewModel::class.java] }
-        return RecipeListViewModel::class.java.getDeclaredField("recipeRepository")
-            .apply { isAccessible = true }.get(viewModel) as OfflineRecipeRepository
+        return viewModel
     }
+
+    private fun repository(scenario: ActivityScenario<MainActivity>) = RecipeListViewModel::class.java
+        .getDeclaredField("recipeRepository").apply { isAccessible = true }.get(viewModel(scenario)) as OfflineRecipeRepository
 
     private fun stored(repository: OfflineRecipeRepository, name: String): Recipe =
         runBlocking { repository.getAllRecipes().first() }.single { it.name == name }
@@ -92,7 +94,8 @@ class RecipesTest {
 
     @Test
     fun recipesGridTabsSearchFavouriteAndRating() {
-        val repository = repository(openRecipes())
+        val scenario = openRecipes()
+        val repository = repository(scenario)
 
         // Tabs, by total time and dietary tags.
         compose.onNodeWithText("Quick Meals").performClick()
@@ -112,13 +115,17 @@ class RecipesTest {
         compose.onNode(hasSetTextAction()).performTextInput("vegetable")
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForRecipes("Ramen Noodle Soup", "Vegetable Stir Fry")
+        // A favourite changes the recipe table while the search shows; the results stay.
+        inCard("Vegetable Stir Fry", hasContentDescription("Add to favorites")).performClick()
+        waitUntil { viewModel(scenario).uiState.value.favoriteRecipes.any { it.name == "Vegetable Stir Fry" } }
+        assertEquals(listOf("Ramen Noodle Soup", "Vegetable Stir Fry"), shownRecipes())
         compose.onNodeWithContentDescription("Clear search").performClick()
         waitForRecipes(*seeded.toTypedArray())
 
         // Favourite and rating go to the stored recipe.
         inCard("Classic Scrambled Eggs", hasContentDescription("Add to favorites")).performClick()
         waitUntil { stored(repository, "Classic Scrambled Eggs").isFavorite }
-        waitFor(hasContentDescription("Remove from favorites"))
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().size == 2 }
         inCard("Classic Scrambled Eggs", hasContentDescription("Rate 5")).performClick()
         waitUntil { stored(repository, "Classic Scrambled Eggs").reviewCount == 126 }
         assertEquals((4.2 * 125 + 5) / 126, stored(repository, "Classic Scrambled Eggs").avgRating!!, 1e-9)

@@ -70,7 +70,7 @@ class OfflineRecipeRepository @Inject constructor(
     ): Flow<Resource<List<Recipe>>> = flow {
         emit(Resource.Loading())
 
-        try {
+        val result: Resource<List<Recipe>> = try {
             var recipes = recipeDao.getAllApprovedRecipes().first()
 
             if (query != null) {
@@ -112,11 +112,12 @@ class OfflineRecipeRepository @Inject constructor(
             val toIndex = ((safePage + 1) * perPage).coerceAtMost(recipes.size)
             val paginatedRecipes = recipes.subList(fromIndex, toIndex)
 
-            emit(Resource.Success(paginatedRecipes.map { it.toApiModel() }))
+            Resource.Success(paginatedRecipes.map { it.toApiModel() })
 
         } catch (e: Exception) {
-            emit(Resource.Error(e.message ?: "Failed to search recipes"))
+            Resource.Error(e.message ?: "Failed to search recipes")
         }
+        emit(result)
     }
 
     /**
@@ -125,7 +126,7 @@ class OfflineRecipeRepository @Inject constructor(
     suspend fun getRecipeById(recipeId: Int): Flow<Resource<Recipe>> = flow {
         emit(Resource.Loading())
 
-        try {
+        val result: Resource<Recipe> = try {
             val recipe = recipeDao.getRecipeById(recipeId)
             if (recipe != null) {
                 // useCount was read before this increment, so the queued value is the old count
@@ -133,13 +134,14 @@ class OfflineRecipeRepository @Inject constructor(
                 recipeDao.incrementUseCount(recipeId)
                 queueForSync("UPDATE", "recipe_usage", recipeId.toString(),
                     mapOf("use_count" to recipe.useCount + 1))
-                emit(Resource.Success(recipe.toApiModel()))
+                Resource.Success(recipe.toApiModel())
             } else {
-                emit(Resource.Error("Recipe not found"))
+                Resource.Error("Recipe not found")
             }
         } catch (e: Exception) {
-            emit(Resource.Error(e.message ?: "Failed to load recipe"))
+            Resource.Error(e.message ?: "Failed to load recipe")
         }
+        emit(result)
     }
 
     // ==================== FAVORITES ====================
@@ -150,7 +152,7 @@ class OfflineRecipeRepository @Inject constructor(
     suspend fun toggleFavorite(recipeId: Int): Flow<Resource<Boolean>> = flow {
         emit(Resource.Loading())
 
-        try {
+        val result: Resource<Boolean> = try {
             val recipe = recipeDao.getRecipeById(recipeId)
             if (recipe != null) {
                 // The new status is the inverse of the value read just now, so two overlapping
@@ -161,13 +163,14 @@ class OfflineRecipeRepository @Inject constructor(
                 queueForSync("UPDATE", "recipe_favorite", recipeId.toString(),
                     mapOf("is_favorite" to newStatus))
 
-                emit(Resource.Success(newStatus))
+                Resource.Success(newStatus)
             } else {
-                emit(Resource.Error("Recipe not found"))
+                Resource.Error("Recipe not found")
             }
         } catch (e: Exception) {
-            emit(Resource.Error(e.message ?: "Failed to update favorite"))
+            Resource.Error(e.message ?: "Failed to update favorite")
         }
+        emit(result)
     }
 
     /**
@@ -192,7 +195,7 @@ class OfflineRecipeRepository @Inject constructor(
     suspend fun addRecipeRating(recipeId: Int, rating: Int): Flow<Resource<Unit>> = flow {
         emit(Resource.Loading())
 
-        try {
+        val result: Resource<Unit> = try {
             val recipe = recipeDao.getRecipeById(recipeId)
             if (recipe != null) {
                 val currentAvg = recipe.avgRating ?: 0.0
@@ -209,13 +212,14 @@ class OfflineRecipeRepository @Inject constructor(
                 queueForSync("CREATE", "recipe_review", "${recipeId}_${System.currentTimeMillis()}",
                     mapOf("recipe_id" to recipeId, "rating" to rating))
 
-                emit(Resource.Success(Unit))
+                Resource.Success(Unit)
             } else {
-                emit(Resource.Error("Recipe not found"))
+                Resource.Error("Recipe not found")
             }
         } catch (e: Exception) {
-            emit(Resource.Error(e.message ?: "Failed to submit rating"))
+            Resource.Error(e.message ?: "Failed to submit rating")
         }
+        emit(result)
     }
 
     // ==================== BUDGET HISTORY ====================
@@ -231,7 +235,7 @@ class OfflineRecipeRepository @Inject constructor(
      * Get recent budget searches
      */
     fun getRecentBudgetSearches(userId: Int, limit: Int = 10): Flow<List<BudgetSearchEntity>> {
-        return syncDao.getBudgetSearchesByUser(userId)
+        return syncDao.getBudgetSearchesByUser(userId).map { it.take(limit) }
     }
 
     // ==================== HELPERS ====================

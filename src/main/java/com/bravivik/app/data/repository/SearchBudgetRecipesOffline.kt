@@ -16,7 +16,9 @@ internal suspend fun FlowCollector<Resource<BudgetSearchResponse>>.searchBudgetR
     allergies: List<String>?
 ) {
     this.emit(Resource.Loading())
-    try {
+    // Success is emitted after the try, so an exception thrown by the collector (or its abort,
+    // as in first()) is not caught here and followed by a second emit.
+    val success = try {
         // Double divided by Int, so a zero servingSize gives Infinity or NaN here rather than
         // throwing.
         val costPerPerson = budget / servingSize
@@ -97,19 +99,19 @@ internal suspend fun FlowCollector<Resource<BudgetSearchResponse>>.searchBudgetR
         // searchId.
         val localId = repository.syncDao.insertBudgetSearch(searchRecord)
         repository.queueForSync("CREATE", "budget_search", localId.toString(), searchRecord)
-        this.emit(
-            Resource.Success(
-                BudgetSearchResponse(
-                    budget = budget,
-                    servingSize = servingSize,
-                    costPerPerson = costPerPerson,
-                    recipes = topRecipes,
-                    searchId = localId.toInt()
-                )
+        Resource.Success(
+            BudgetSearchResponse(
+                budget = budget,
+                servingSize = servingSize,
+                costPerPerson = costPerPerson,
+                recipes = topRecipes,
+                searchId = localId.toInt()
             )
         )
     } catch (e: Exception) {
         // Any failure after Loading, including a DAO error, ends the flow with a single Error.
         this.emit(Resource.Error(e.message ?: "Budget search failed"))
+        return
     }
+    this.emit(success)
 }

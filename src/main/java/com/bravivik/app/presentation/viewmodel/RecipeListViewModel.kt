@@ -7,6 +7,7 @@ import com.bravivik.app.data.repository.UserRepository
 import com.bravivik.app.domain.util.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,10 +27,16 @@ class RecipeListViewModel @Inject constructor(
      */
     private val _uiState = MutableStateFlow(RecipeListUiState())
     val uiState: StateFlow<RecipeListUiState> = _uiState.asStateFlow()
+
+    // The collectors now running: one that fills recipes (all recipes or a search), one for
+    // favorites and one for recently used. Starting one cancels the one it replaces.
+    private var recipesJob: Job? = null
+    private var favoritesJob: Job? = null
+    private var recentJob: Job? = null
     
     /**
-     * Runs once when the ViewModel is created; the three loaders start independent collectors that
-     * live until viewModelScope is cancelled.
+     * Runs once when the ViewModel is created; the three loaders start collectors that live until
+     * they are replaced or viewModelScope is cancelled.
      */
     init {
         loadInitialData()
@@ -44,13 +51,12 @@ class RecipeListViewModel @Inject constructor(
     }
     
     /**
-     * Each call starts another collector in viewModelScope without cancelling earlier ones, so
-     * repeated calls leave several collectors all writing recipes into the state.
+     * Each call cancels the collector that filled recipes before (all recipes or a search), so
+     * only one writes recipes into the state.
      */
     fun loadAllRecipes() {
-        // This collector and the search collector both write the recipes field, so whichever flow
-        // emits last decides what the list shows.
-        recipeRepository.getAllRecipes()
+        recipesJob?.cancel()
+        recipesJob = recipeRepository.getAllRecipes()
             .onEach { recipes ->
                 _uiState.value = _uiState.value.copy(
                     recipes = recipes,
@@ -61,7 +67,8 @@ class RecipeListViewModel @Inject constructor(
     }
     
     fun loadFavoriteRecipes() {
-        recipeRepository.getFavoriteRecipes()
+        favoritesJob?.cancel()
+        favoritesJob = recipeRepository.getFavoriteRecipes()
             .onEach { favorites ->
                 _uiState.value = _uiState.value.copy(
                     favoriteRecipes = favorites
@@ -71,7 +78,8 @@ class RecipeListViewModel @Inject constructor(
     }
     
     fun loadRecentRecipes() {
-        recipeRepository.getRecentlyUsedRecipes()
+        recentJob?.cancel()
+        recentJob = recipeRepository.getRecentlyUsedRecipes()
             .onEach { recent ->
                 _uiState.value = _uiState.value.copy(
                     recentRecipes = recent
@@ -92,7 +100,8 @@ class RecipeListViewModel @Inject constructor(
             isSearchActive = !query.isNullOrBlank() || filter != RecipeFilter()
         )
         
-        viewModelScope.launch {
+        recipesJob?.cancel()
+        recipesJob = viewModelScope.launch {
             recipeRepository.searchRecipesOffline(
                 query = query,
                 mealType = filter.mealType,

@@ -52,10 +52,10 @@ abstract class BraviVikDatabase : RoomDatabase() {
         private var INSTANCE: BraviVikDatabase? = null
 
         fun getDatabase(context: Context): BraviVikDatabase {
-            // The volatile read skips the lock once built; inside the lock INSTANCE is not checked
-            // again, so two threads racing on the first call can each build an instance and the
-            // later assignment wins.
+            // The volatile read skips the lock once built; inside the lock INSTANCE is checked
+            // again, so two threads racing on the first call share one instance.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Uses the application context so the singleton never holds onto an Activity.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,

@@ -144,6 +144,11 @@ class MealPlanViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val weekString = getCurrentWeekString()
+                // A meal chosen before the week has a plan starts an empty one to hold it.
+                if (repository.getMealPlanForWeek(userId, weekString) == null) {
+                    repository.saveMealPlan(MealPlanEntity(userId = userId, weekStartDate = weekString,
+                        weekEndDate = getWeekEndDate(), totalCost = 0.0, meals = emptyMap()))
+                }
                 repository.addMealToPlan(weekString, day, mealType, recipe.id)
                 
                 // Update budget usage
@@ -334,10 +339,9 @@ class MealPlanViewModel @Inject constructor(
         // Monday of the current week: dayOfWeek runs 1 (Monday) to 7 (Sunday), so a Thursday steps
         // back 3 days and a Monday steps back 0.
         val weekStart = now.minusDays(now.dayOfWeek.value.toLong() - 1)
-        // "YYYY" is the week-based year and "ww" the locale's week-of-year, so a Monday such as
-        // 2024-12-30 can format under the following year. The week numbering follows the default
-        // locale, so the same date can give a different key on another device.
-        return weekStart.format(DateTimeFormatter.ofPattern("YYYY-'W'ww"))
+        // The ISO week date without its day: the week-based year and ISO week, so a Monday such
+        // as 2024-12-30 gives "2025-W01" on every device, whatever its locale.
+        return weekStart.format(DateTimeFormatter.ISO_WEEK_DATE).substringBeforeLast('-')
     }
     
     private fun getWeekStartDate(): String {

@@ -336,10 +336,9 @@ class ShoppingListViewModel @Inject constructor(
         // This moves back to Monday, using ISO day values from 1 to 7. On a Wednesday it subtracts
         // 2 days; on a Monday it subtracts 0.
         val startOfWeek = now.minusDays(now.dayOfWeek.value - 1L)
-        // In this pattern "ww" is the week-of-year under the default locale's week rules. "YYYY"
-        // is the matching week-based year, so dates near January 1 give the same key as the
-        // meal plan.
-        return startOfWeek.format(DateTimeFormatter.ofPattern("YYYY-'W'ww"))
+        // The ISO week date without its day ("2026-W53"): the week-based year and ISO week on
+        // every locale, the same key as the meal plan.
+        return startOfWeek.format(DateTimeFormatter.ISO_WEEK_DATE).substringBeforeLast('-')
     }
 
     private fun getEstimatedPrice(item: ShoppingListItem): Double {

@@ -28,7 +28,7 @@ internal class StoreListContent(
                     store = store,
                     onSelect = {
                         val gmmIntentUri = Uri.parse(
-                            "geo:${store.latitude},${store.longitude}?q=${store.name}",
+                            "geo:${store.latitude},${store.longitude}?q=${Uri.encode(store.name)}",
                         )
 
                         val mapIntent = Intent(

@@ -10,8 +10,8 @@ import com.bravivik.app.data.local.database.entity.SyncQueueEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The literal 5 appears in four queries; rows with retry_count of 5 or more are no longer fetched
- * or counted, and only deleteFailedSyncItems removes them, so the four must change together.
+ * The literal 5 appears in five queries; rows with retry_count of 5 or more are no longer fetched
+ * or counted, and only deleteFailedSyncItems removes them, so the five must change together.
  */
 @Dao
 interface SyncDao {
@@ -21,16 +21,16 @@ interface SyncDao {
     suspend fun getPendingSyncItems(limit: Int = 50): List<SyncQueueEntity>
 
     /**
-     * entityId is a String here, while the entity tables use Int keys, so callers must convert
-     * consistently.
-     */
-    /**
      * Pending items other than keptType; Home's activity log is read back from the queue, so its
      * items stay there and don't hold up the batch.
      */
     @Query("SELECT * FROM sync_queue WHERE retry_count < 5 AND entity_type != :keptType ORDER BY created_at ASC LIMIT :limit")
     suspend fun getPendingSyncItemsExcept(keptType: String, limit: Int): List<SyncQueueEntity>
 
+    /**
+     * entityId is a String here, while the entity tables use Int keys, so callers must convert
+     * consistently.
+     */
     @Query("SELECT * FROM sync_queue WHERE entity_type = :entityType AND entity_id = :entityId")
     suspend fun getSyncItemsForEntity(entityType: String, entityId: String): List<SyncQueueEntity>
 
