@@ -258,7 +258,7 @@ class OfflineRecipeRepository @Inject constructor(
      * The arguments are positional and must stay in Recipe's constructor order. Nulls fill fields
      * with no local column, and lastUsed is passed as a string.
      */
-    private fun com.bravivik.app.data.local.database.entity.RecipeEntity.toApiModel(): Recipe {
+    private fun RecipeEntity.toApiModel(): Recipe {
         return Recipe(
             this.id,
             this.name,
@@ -300,7 +300,7 @@ class OfflineRecipeRepository @Inject constructor(
      * recomputation.
      */
     data class RecipeWithScore(
-        val recipe: com.bravivik.app.data.local.database.entity.RecipeEntity,
+        val recipe: RecipeEntity,
         val scaledCost: Double,
         val scalingFactor: Double,
         val score: Double

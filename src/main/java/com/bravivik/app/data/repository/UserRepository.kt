@@ -33,10 +33,10 @@ class UserRepository @Inject constructor(
             // Both the HTTP status and the body's success flag must hold; a 2xx response with
             // success false or a missing body is treated as an error.
             if (response.isSuccessful && response.body()?.success == true) {
-                // The data map is cast to User; a missing "user" key yields null and the not-found
+                // The entry is read as User; a missing "user" key yields null and the not-found
                 // error below, while a value of another type throws ClassCastException, which the
                 // catch turns into an Error with the exception message.
-                val user = response.body()?.data?.get("user") as User?
+                val user = response.body()?.data?.get("user")
                 if (user != null) {
                     emit(Resource.Success(user))
                 } else {
@@ -60,7 +60,7 @@ class UserRepository @Inject constructor(
         try {
             val response = apiService.updateUser(userData)
             if (response.isSuccessful && response.body()?.success == true) {
-                val user = response.body()?.data?.get("user") as User?
+                val user = response.body()?.data?.get("user")
                 if (user != null) {
                     emit(Resource.Success(user))
                 } else {
@@ -85,7 +85,7 @@ class UserRepository @Inject constructor(
         try {
             val response = apiService.getUserPreferences()
             if (response.isSuccessful && response.body()?.success == true) {
-                val preferences = response.body()?.data?.get("preferences") as UserPreferences?
+                val preferences = response.body()?.data?.get("preferences")
                 if (preferences != null) {
                     // The cache is written only on a successful, non-null result, so errors leave
                     // the previous value in place rather than clearing it.
@@ -130,7 +130,7 @@ class UserRepository @Inject constructor(
             // Try to update first
             val updateResponse = apiService.updateUserPreferences(request)
             if (updateResponse.isSuccessful && updateResponse.body()?.success == true) {
-                val preferences = updateResponse.body()?.data?.get("preferences") as UserPreferences?
+                val preferences = updateResponse.body()?.data?.get("preferences")
                 if (preferences != null) {
                     cachedUserPreferences = preferences
                     emit(Resource.Success(preferences))
@@ -145,7 +145,7 @@ class UserRepository @Inject constructor(
             // If update fails, try to create
             val createResponse = apiService.createUserPreferences(request)
             if (createResponse.isSuccessful && createResponse.body()?.success == true) {
-                val preferences = createResponse.body()?.data?.get("preferences") as UserPreferences?
+                val preferences = createResponse.body()?.data?.get("preferences")
                 if (preferences != null) {
                     cachedUserPreferences = preferences
                     emit(Resource.Success(preferences))
@@ -189,7 +189,7 @@ class UserRepository @Inject constructor(
             // when none exist yet on the server.
             val response = apiService.updateUserPreferences(request)
             if (response.isSuccessful && response.body()?.success == true) {
-                val preferences = response.body()?.data?.get("preferences") as UserPreferences?
+                val preferences = response.body()?.data?.get("preferences")
                 if (preferences != null) {
                     cachedUserPreferences = preferences
                     emit(Resource.Success(preferences))

@@ -15,6 +15,7 @@ import com.bravivik.app.data.local.database.dao.MealPlanDao
 import com.bravivik.app.data.local.database.dao.RecipeDao
 import com.bravivik.app.data.local.database.dao.SyncDao
 import com.bravivik.app.data.local.database.dao.UserDao
+import com.bravivik.app.data.local.database.entity.RecipeEntity
 import com.bravivik.app.data.network.ApiService
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -177,7 +178,7 @@ class SyncService @Inject constructor(
 
                 // Insert recipes into local database
                 val recipeEntities = recipes.map { recipe ->
-                    com.bravivik.app.data.local.database.entity.RecipeEntity(
+                    RecipeEntity(
                         id = recipe.id,
                         name = recipe.name,
                         description = recipe.description,
@@ -226,10 +227,8 @@ class SyncService @Inject constructor(
 
     private suspend fun syncAnalyticsToServer(): String {
         return try {
-            // A missing user id or one that does not parse as Int gives the same status, and
-            // nothing is read.
-            val userIdStr = tokenManager.getUserId()?.toString() ?: return "No user ID"
-            val userId = userIdStr.toIntOrNull() ?: return "No user ID"
+            // A missing user id gives this status, and nothing is read.
+            val userId = tokenManager.getUserId() ?: return "No user ID"
             // The 7-day span stays within Int: 7 × 86,400,000 = 604,800,000 ms, below
             // Int.MAX_VALUE, so the product is exact before it is widened to Long.
             val cutoffDate = System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000) // 7 days ago
@@ -270,8 +269,7 @@ class SyncService @Inject constructor(
 
     private suspend fun syncMealPlansToServer(): String {
         return try {
-            val userIdStr = tokenManager.getUserId()?.toString() ?: return "No user ID"
-            val userId = userIdStr.toIntOrNull() ?: return "No user ID"
+            val userId = tokenManager.getUserId() ?: return "No user ID"
             // Same 7-day window as the analytics sync: 604,800,000 ms, which still fits in Int.
             val cutoffDate = System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000) // 7 days ago
 
@@ -354,10 +352,9 @@ class SyncService @Inject constructor(
         // The 30-day span needs the Long literal: 30 × 86,400,000 = 2,592,000,000 ms, which is
         // above Int.MAX_VALUE (2,147,483,647) and would wrap negative in Int arithmetic.
         val cutoffDate = System.currentTimeMillis() - (30L * 24 * 60 * 60 * 1000) // 30 days ago
-        // Cleanup is skipped silently when there is no numeric user id, and then no failed sync
-        // items are removed either.
-        val userIdStr = tokenManager.getUserId()?.toString() ?: return
-        val userId = userIdStr.toIntOrNull() ?: return
+        // Cleanup is skipped silently when there is no user id, and then no failed sync items are
+        // removed either.
+        val userId = tokenManager.getUserId() ?: return
         syncDao.deleteOldBudgetSearches(userId, cutoffDate)
 
         // Remove sync items that exceeded their retries

@@ -238,7 +238,7 @@ class MealPlanViewModel @Inject constructor(
                 val currentWeek = getCurrentWeekString()
                 val usedBudget = repository.calculateUsedBudget(currentWeek)
                 // On failure the previous usedBudget stays in place and no error is shown.
-                _uiState.value = _uiState.value.copy(usedBudget = usedBudget.toDouble())
+                _uiState.value = _uiState.value.copy(usedBudget = usedBudget)
             } catch (e: Exception) {
                 // Budget calculation failed, keep current value
             }
@@ -294,8 +294,8 @@ class MealPlanViewModel @Inject constructor(
                     .getOrPut(mealType) { mutableListOf() }
                     .add(
                         storedRecipes[recipeId] ?: Recipe(
-                            recipeId.toInt(),
-                            "Recipe ${recipeId.toInt()}",
+                            recipeId,
+                            "Recipe $recipeId",
                             null,
                             emptyList(),
                             null,

@@ -83,7 +83,7 @@ class StoreFinderViewModel @Inject constructor(
      */
     private suspend fun getMockStores(location: String): List<WalmartStore> {
         // Simulate realistic location-based results
-        kotlinx.coroutines.delay(1500) // Simulate network request
+        delay(1500) // Simulate network request
         
         return when {
             // Matching is a case-insensitive substring test, so any input containing "90210", such
