@@ -108,9 +108,8 @@ class OfflineTestUtil @Inject constructor(
             
             when (searchResult) {
                 is Resource.Success -> {
-                    val response = searchResult.data
                     // A null data list is reported as 0 results, not as a failure.
-                    details.add("Recipe search found ${response?.size ?: 0} results")
+                    details.add("Recipe search found ${searchResult.data?.size ?: 0} results")
                 }
                 is Resource.Error -> {
                     details.add("Recipe search failed: ${searchResult.message}")

@@ -4,13 +4,13 @@ import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.bravivik.app.presentation.theme.ErrorRed as errorRed
+import com.bravivik.app.presentation.theme.ErrorRed
 
 // Snackbar shown on an error-red container with white text and action.
 val lambda3: @Composable (SnackbarData) -> Unit = { snackbarData ->
     Snackbar(
         snackbarData = snackbarData,
-        containerColor = errorRed,
+        containerColor = ErrorRed,
         contentColor = Color.White,
         actionColor = Color.White,
     )

@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.bravivik.app.presentation.theme.TextSecondary as textSecondary
+import com.bravivik.app.presentation.theme.TextSecondary
 
 @Composable
 internal fun PasswordVisibilityToggle(passwordVisible: MutableState<Boolean>) {
@@ -19,7 +19,7 @@ internal fun PasswordVisibilityToggle(passwordVisible: MutableState<Boolean>) {
         Icon(
             imageVector = if (passwordVisible.value) Icons.Default.Visibility else Icons.Default.VisibilityOff,
             contentDescription = if (passwordVisible.value) "Hide password" else "Show password",
-            tint = textSecondary
+            tint = TextSecondary
         )
     }
 }

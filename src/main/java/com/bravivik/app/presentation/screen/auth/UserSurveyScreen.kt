@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.bravivik.app.domain.util.Resource
-import com.bravivik.app.presentation.theme.BackgroundPrimary as backgroundPrimary
-import com.bravivik.app.presentation.theme.TextPrimary as textPrimary
+import com.bravivik.app.presentation.theme.BackgroundPrimary
+import com.bravivik.app.presentation.theme.TextPrimary
 import com.bravivik.app.presentation.viewmodel.UserSurveyViewModel
 import kotlinx.coroutines.launch
 
@@ -38,7 +38,6 @@ fun UserSurveyScreen(
     onSkipSurvey: () -> Unit,
     viewModel: UserSurveyViewModel = hiltViewModel()
 ) {
-    val onNavigateToHome = onSurveyComplete
     // Collection pauses while the lifecycle is below STARTED. The effect below only reruns when
     // result changes, so an equal result never navigates or shows a snackbar twice.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -52,7 +51,7 @@ fun UserSurveyScreen(
         val result = uiState.result
         when (result) {
             is Resource.Success -> {
-                onNavigateToHome()
+                onSurveyComplete()
             }
             is Resource.Error -> {
                 // Launched in the composition's scope rather than the effect's, so the snackbar
@@ -71,7 +70,7 @@ fun UserSurveyScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(backgroundPrimary)
+            .background(BackgroundPrimary)
             .padding(24.dp)
     ) {
         // Header
@@ -79,14 +78,14 @@ fun UserSurveyScreen(
             text = "Personalization Survey",
             style = MaterialTheme.typography.headlineMedium,
             fontWeight = FontWeight.Bold,
-            color = textPrimary
+            color = TextPrimary
         )
 
         Text(
             text = "Complete your profile setup to get personalized meal recommendations",
             modifier = Modifier.padding(top = 16.dp),
             style = MaterialTheme.typography.bodyMedium,
-            color = textPrimary
+            color = TextPrimary
         )
 
         // This spacer and the one below share the leftover height equally, which keeps the
@@ -97,7 +96,7 @@ fun UserSurveyScreen(
         Text(
             text = "We'll help you discover meals that match your preferences, dietary needs, and budget. This will only take a minute!",
             style = MaterialTheme.typography.bodyMedium,
-            color = textPrimary.copy(alpha = 0.8f),
+            color = TextPrimary.copy(alpha = 0.8f),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 24.dp),
@@ -113,7 +112,7 @@ fun UserSurveyScreen(
         ) {
             // Start Survey Button
             OutlinedButton(
-                onClick = { onNavigateToHome() },
+                onClick = { onSurveyComplete() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp)

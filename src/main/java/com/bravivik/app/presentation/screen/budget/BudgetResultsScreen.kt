@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
-import com.bravivik.app.presentation.theme.GradientEnd as gradientEnd
-import com.bravivik.app.presentation.theme.GradientStart as gradientStart
+import com.bravivik.app.presentation.theme.GradientEnd
+import com.bravivik.app.presentation.theme.GradientStart
 
 /**
  * Static placeholder for results: searchId is only displayed, and navController is never used
@@ -40,7 +40,7 @@ fun BudgetResultsScreen(
             .fillMaxSize()
             .background(
                 brush = Brush.linearGradient(
-                    colors = listOf(gradientStart, gradientEnd),
+                    colors = listOf(GradientStart, GradientEnd),
                     start = Offset.Zero,
                     end = Offset.Infinite
                 )

@@ -60,10 +60,7 @@ internal class StoreListContent(
                         context.startActivity(intent)
                     },
                     onSelectForShopping = {
-                        // The store the user is currently viewing
-                        val selectedStore: WalmartStore = store
-
-                        viewModel.selectStoreForShopping(store = selectedStore)
+                        viewModel.selectStoreForShopping(store = store)
                     },
                 )
             },
