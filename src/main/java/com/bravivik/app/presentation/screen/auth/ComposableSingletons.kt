@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import com.bravivik.app.presentation.theme.ErrorRed
 
 // Snackbar shown on an error-red container with white text and action.
-val lambda3: @Composable (SnackbarData) -> Unit = { snackbarData ->
+val errorSnackbar: @Composable (SnackbarData) -> Unit = { snackbarData ->
     Snackbar(
         snackbarData = snackbarData,
         containerColor = ErrorRed,

@@ -284,7 +284,7 @@ internal fun AuthForm(
     content: @Composable ColumnScope.() -> Unit
 ) {
     Scaffold(
-        snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = lambda3) },
+        snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = errorSnackbar) },
         containerColor = BackgroundPrimary
     ) { paddingValues ->
         Column(

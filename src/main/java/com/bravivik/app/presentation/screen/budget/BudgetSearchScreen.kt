@@ -60,7 +60,7 @@ fun BudgetSearchScreen(navController: NavController) {
         snackbarHost = {
             SnackbarHost(
                 hostState = snackbarHostState,
-                snackbar = ComposableSingletonsBudgetSearchScreen.`lambda-1`
+                snackbar = ComposableSingletonsBudgetSearchScreen.errorSnackbar
             )
         }
     ) { paddingValues ->

@@ -15,7 +15,7 @@ object ComposableSingletonsBudgetSearchScreen {
    * Renders every snackbar in the error color with white content, so plain messages also look like
    * errors.
    */
-  internal val `lambda-1`: @Composable (SnackbarData) -> Unit = { snackbarData ->
+  internal val errorSnackbar: @Composable (SnackbarData) -> Unit = { snackbarData ->
     Snackbar(
       snackbarData = snackbarData,
       containerColor = MaterialTheme.colorScheme.error,

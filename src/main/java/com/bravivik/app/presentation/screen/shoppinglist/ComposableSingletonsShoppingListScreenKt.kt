@@ -19,20 +19,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the shopping list screen.
-object `ComposableSingletons$ShoppingListScreenKt` {
+object ComposableSingletonsShoppingListScreenKt {
 
     /**
      * Each lambda is a val, so every use shares one instance instead of building a new one.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = "Back")
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val regenerateIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Refresh, contentDescription = "Regenerate from meal plan")
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val clearCompletedIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Clear, contentDescription = "Clear completed")
     }
 
@@ -40,7 +40,7 @@ object `ComposableSingletons$ShoppingListScreenKt` {
      * At 16dp with the theme error tint, the delete icon stays small and is marked as a
      * destructive action.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val deleteItemIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Delete,
             contentDescription = "Delete item",
@@ -53,13 +53,13 @@ object `ComposableSingletons$ShoppingListScreenKt` {
      * The RowScope receiver lets this fill a Row slot. The icon has no description because the
      * adjacent text already labels it, and the 8dp spacer separates the two.
      */
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val generateFromMealPlanContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.RestaurantMenu, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(Modifier.width(8.dp))
         Text("Generate from Meal Plan")
     }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit = {
+    internal val findStoresContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Store, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(Modifier.width(8.dp))
         Text("Find Stores")

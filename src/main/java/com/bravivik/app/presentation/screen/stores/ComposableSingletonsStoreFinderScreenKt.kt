@@ -11,7 +11,7 @@ object ComposableSingletonsStoreFinderScreenKt {
     /**
      * Icon of the header's search button; the button itself carries the click.
      */
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, contentDescription = "Search stores")
     }
 }

@@ -16,7 +16,7 @@ internal class LocationButtonContent(
         // The text is read inside onClick, so each click sees the latest typed value.
         IconButton(
             onClick = { onLocationChange(storeFinderHeaderSearchText(searchText)) },
-            content = ComposableSingletonsStoreFinderScreenKt.lambda_6,
+            content = ComposableSingletonsStoreFinderScreenKt.searchIcon,
         )
     }
 }

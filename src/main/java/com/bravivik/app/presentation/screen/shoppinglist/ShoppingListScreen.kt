@@ -70,17 +70,17 @@ fun ShoppingListScreen(navController: NavController) {
                 navigationIcon = {
                     IconButton(
                         onClick = { navController.popBackStack() },
-                        content = `ComposableSingletons$ShoppingListScreenKt`.lambda_1
+                        content = ComposableSingletonsShoppingListScreenKt.backIcon
                     )
                 },
                 actions = {
                     IconButton(
                         onClick = ShoppingListGenerateAction(viewModel),
-                        content = `ComposableSingletons$ShoppingListScreenKt`.lambda_2
+                        content = ComposableSingletonsShoppingListScreenKt.regenerateIcon
                     )
                     IconButton(
                         onClick = ClearCompletedItemsAction(viewModel),
-                        content = `ComposableSingletons$ShoppingListScreenKt`.lambda_3
+                        content = ComposableSingletonsShoppingListScreenKt.clearCompletedIcon
                     )
                 }
             )
@@ -142,7 +142,7 @@ fun ShoppingListScreen(navController: NavController) {
                 }
                 OutlinedButton(
                     onClick = { navController.navigate(NavigationDestination.StoreFinder.route) },
-                    content = `ComposableSingletons$ShoppingListScreenKt`.lambda_6
+                    content = ComposableSingletonsShoppingListScreenKt.findStoresContent
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -159,7 +159,7 @@ fun ShoppingListScreen(navController: NavController) {
                     Spacer(modifier = Modifier.height(8.dp))
                     Button(
                         onClick = ShoppingListGenerateFromPlanAction(viewModel),
-                        content = `ComposableSingletons$ShoppingListScreenKt`.lambda_5
+                        content = ComposableSingletonsShoppingListScreenKt.generateFromMealPlanContent
                     )
                 }
             } else {
@@ -228,7 +228,7 @@ internal fun ShoppingCategoryCard(
                     }
                     IconButton(
                         onClick = ItemDeleteAction(onItemDelete, item),
-                        content = `ComposableSingletons$ShoppingListScreenKt`.lambda_4
+                        content = ComposableSingletonsShoppingListScreenKt.deleteItemIcon
                     )
                 }
             }
