@@ -7,8 +7,8 @@ import androidx.navigation.NavOptionsBuilder
  */
 internal object HomePopUpToWelcome : (NavOptionsBuilder) -> Unit {
 
-    override fun invoke(navigate: NavOptionsBuilder) {
-        navigate.popUpTo(
+    override fun invoke(options: NavOptionsBuilder) {
+        options.popUpTo(
             route = NavigationDestination.Welcome.route,
             popUpToBuilder = HomePopUpInclusive
         )

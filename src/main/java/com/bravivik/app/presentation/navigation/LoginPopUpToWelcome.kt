@@ -7,9 +7,9 @@ import androidx.navigation.NavOptionsBuilder
  */
 internal object LoginPopUpToWelcome : (NavOptionsBuilder) -> Unit {
     override fun invoke(
-        navigate: NavOptionsBuilder
+        options: NavOptionsBuilder
     ) {
-        navigate.popUpTo(
+        options.popUpTo(
             route = NavigationDestination.Welcome.route,
             popUpToBuilder = LoginPopUpInclusive
         )

@@ -8,8 +8,8 @@ import androidx.navigation.NavOptionsBuilder
  */
 internal object PopUpToSplashOptions : (NavOptionsBuilder) -> Unit {
 
-    override fun invoke(navigate: NavOptionsBuilder) {
-        navigate.popUpTo(
+    override fun invoke(options: NavOptionsBuilder) {
+        options.popUpTo(
             route = NavigationDestination.Splash.route,
             popUpToBuilder = PopUpToSplashInclusive
         )

@@ -21,7 +21,7 @@ internal class SplashDestination(
         entry: NavBackStackEntry
     ) {
         SplashScreen(
-            onNavigateToWelcome = SplashFirstAction(
+            onNavigateToWelcome = NavigateWelcomeFromSplash(
                 navController = navController
             ),
             onNavigateToHome = NavigateHomeFromSplash(

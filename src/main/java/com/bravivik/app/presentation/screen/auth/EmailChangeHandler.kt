@@ -16,8 +16,8 @@ internal class EmailChangeHandler(
     /**
      * The error is cleared even when the new text equals the old text.
      */
-    override operator fun invoke(it: String) {
-        email.value = it
+    override operator fun invoke(text: String) {
+        email.value = text
         emailError.value = null
     }
 }

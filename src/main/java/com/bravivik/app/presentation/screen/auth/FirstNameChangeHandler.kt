@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 internal class FirstNameChangeHandler(
     private val firstName: MutableState<String>
 ) : Lambda<Unit>(1), Function1<String, Unit> {
-    override operator fun invoke(it: String) {
-        firstName.value = it
+    override operator fun invoke(text: String) {
+        firstName.value = text
     }
 }

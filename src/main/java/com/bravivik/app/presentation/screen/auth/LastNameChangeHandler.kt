@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 internal class LastNameChangeHandler(
     private val lastName: MutableState<String>
 ) : Lambda<Unit>(1), Function1<String, Unit> {
-    override operator fun invoke(it: String) {
-        lastName.value = it
+    override operator fun invoke(text: String) {
+        lastName.value = text
     }
 }

@@ -12,8 +12,8 @@ internal class UsernameChangeHandler(
     private val username: MutableState<String>,
     private val usernameError: MutableState<String?>
 ) : Lambda<Unit>(1), Function1<String, Unit> {
-    override operator fun invoke(it: String) {
-        username.value = it
+    override operator fun invoke(text: String) {
+        username.value = text
         usernameError.value = null
     }
 }

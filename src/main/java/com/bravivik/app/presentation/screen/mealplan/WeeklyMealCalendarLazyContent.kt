@@ -12,7 +12,7 @@ internal class WeeklyMealCalendarLazyContent(
     private val mealTypes: List<String>,
     private val onDayClick: (String) -> Unit,
     private val onAddMeal: (day: String, mealType: String) -> Unit,
-    private val onRemoveMeal: (day: String, mealType: String, index: Int) -> Unit
+    private val onRemoveMeal: (day: String, mealType: String, recipeId: Int) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // One card per entry of daysOfWeek, in that order; days present in mealPlan but not listed
@@ -24,7 +24,7 @@ internal class WeeklyMealCalendarLazyContent(
         ) { index ->
             val day = daysOfWeek[index]
             val dayMeals = mealPlan[day] ?: emptyMap()
-            // Each callback closes over day, so DayMealCard reports only the meal type and index
+            // Each callback closes over day, so DayMealCard reports only the meal type and recipe id
             // and the caller always receives the full key.
             DayMealCard(
                 day = day,

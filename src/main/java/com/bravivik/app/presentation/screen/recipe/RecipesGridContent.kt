@@ -18,7 +18,7 @@ internal class RecipesGridContent(
             count = recipesToShow.size,
             key = ItemKeyAt({ item -> (item as Recipe).id }, recipesToShow),
             span = ItemSpanAt({ _, _ -> GridItemSpan(1) }, recipesToShow),
-            contentType = ItemContentTypeAt(NullItemKey, recipesToShow),
+            contentType = ItemContentTypeAt(NullContentType, recipesToShow),
         ) { index ->
             val recipe = recipesToShow[index]
             RecipeCard(

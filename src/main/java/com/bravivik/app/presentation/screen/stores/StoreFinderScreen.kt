@@ -162,7 +162,7 @@ internal fun storeFinderScreenUiState(uiState: State<StoreFinderUiState>): Store
 @Composable
 internal fun StoreCard(
     store: WalmartStore,
-    onSelect: () -> Unit,
+    onDirections: () -> Unit,
     onCall: () -> Unit,
     onWalmartAppOffers: () -> Unit,
     onSelectForShopping: () -> Unit
@@ -191,7 +191,7 @@ internal fun StoreCard(
                 )
             }
             Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                TextButton(onClick = onSelect) { Text("Directions") }
+                TextButton(onClick = onDirections) { Text("Directions") }
                 TextButton(onClick = onCall) { Text("Call") }
                 TextButton(onClick = onWalmartAppOffers) { Text("Offers") }
             }

@@ -26,7 +26,7 @@ internal class StoreListContent(
                 val store = stores[index]
                 StoreCard(
                     store = store,
-                    onSelect = {
+                    onDirections = {
                         val gmmIntentUri = Uri.parse(
                             "geo:${store.latitude},${store.longitude}?q=${Uri.encode(store.name)}",
                         )

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Sends a signed-out user to Welcome and clears Splash so it is never revisited.
  */
-internal class SplashFirstAction(
+internal class NavigateWelcomeFromSplash(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.bravivik.app.presentation.screen.recipe
 
-internal object NullItemKey : (Any?) -> Nothing? {
+internal object NullContentType : (Any?) -> Nothing? {
     /**
      * Maps every item, null included, to null; the argument is never read.
      */
