@@ -292,7 +292,7 @@ class SyncService @Inject constructor(
     private suspend fun processSyncQueue(): String {
         return try {
             // At most 50 queued items are handled per sync. Any remainder waits for the next run.
-            val pendingItems = syncDao.getPendingSyncItemsExcept("activity", 50)
+            val pendingItems = syncDao.getPendingSyncItemsExcept("activity", SYNC_BATCH_SIZE)
             var processed = 0
             val failedItems = mutableListOf<Int>()
 

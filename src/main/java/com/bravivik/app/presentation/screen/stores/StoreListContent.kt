@@ -32,7 +32,7 @@ internal class StoreListContent(
                         )
 
                         val mapIntent = Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             gmmIntentUri,
                         )
 
@@ -45,7 +45,7 @@ internal class StoreListContent(
                             // Only stores with a phone number open the dialer; otherwise the tap
                             // does nothing.
                             val dialIntent = Intent(
-                                "android.intent.action.DIAL",
+                                Intent.ACTION_DIAL,
                                 Uri.parse("tel:$phone"),
                             )
                             // DIAL only fills in the number, so no call permission is involved.
@@ -56,7 +56,7 @@ internal class StoreListContent(
                         val uri = Uri.parse(
                             "https://www.walmart.com/store/finder",
                         )
-                        val intent = Intent("android.intent.action.VIEW", uri)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
                         context.startActivity(intent)
                     },
                     onSelectForShopping = {
