@@ -31,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 3-6 and 16: Welcome, sign-up, login, survey and the profile calls, against the API stand-in. */
+/** Welcome, sign-up, login, survey and the profile calls, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
     @get:Rule
